@@ -1,0 +1,361 @@
+package com.meldemex.duanju.features.drama
+
+import model.AdBannerData
+import K0.j_2
+import K0.w_2
+import K0.x_2
+import display.AdDimensionUtils
+import android.app.Activity
+import android.content.Intent
+import com.blankj.utilcode.util.ToastUtils
+import com.blankj.utilcode.util.c_2
+import com.bytedance.sdk.djx.DJXRewardAdResult
+import com.bytedance.sdk.djx.DJXSdk
+import com.bytedance.sdk.djx.IDJXWidget
+import com.bytedance.sdk.djx.interfaces.listener.IDJXDramaUnlockListener
+import com.bytedance.sdk.djx.model.DJXDrama
+import com.bytedance.sdk.djx.model.DJXDramaDetailConfig
+import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
+import com.bytedance.sdk.djx.model.DJXDramaUnlockInfo
+import com.bytedance.sdk.djx.model.DJXDramaUnlockMethod
+import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
+import com.meldemex.duanju.data.DramaInfoData
+import com.meldemex.hongbao.databinding.ActivityDramaDetailBinding
+import com.meldemex.m_base.BaseActivity
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.banner.WMBannerAdListener
+import com.windmill.sdk.banner.WMBannerAdRequest
+import com.windmill.sdk.banner.WMBannerView
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.reward.WMRewardAd
+import com.windmill.sdk.reward.WMRewardAdListener
+import com.windmill.sdk.reward.WMRewardAdRequest
+import com.windmill.sdk.reward.WMRewardInfo
+import listener.GalleryAction
+import listener.UnlockListenerAdapter
+import me.jessyan.autosize.internal.CancelAdapt
+import manager.AdConfigManager
+import manager.DramaCache
+import params.AdExtraParams
+import checker.AdEnableChecker
+import tracking.AdPlaybackEvent
+import tracking.AdReportData
+import java.util.HashMap
+
+class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetailViewModel>(),
+    IDJXDramaUnlockListener, CancelAdapt {
+
+    private var detailWidget: IDJXWidget? = null
+    private var unlockCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
+    private val dramaInfoData: DramaInfoData by lazy {
+        // 使用 intent.getParcelableExtra 直接获取数据对象
+        intent.getParcelableExtra("drama_detail_data")
+            ?: throw RuntimeException("dramaInfoData is null")
+    }
+
+    // 配置值不为 "0" 时免费观看，隐藏解锁弹窗
+    private val freeWatch by lazy {
+        val adsKey = AdConfigManager.getAdConfig()
+        adsKey?.freeWatchFlag != "0"
+    }
+
+    override fun initData() {
+        viewModel.bannerAdData.observe(this) {
+            loadBanner(it)
+        }
+        viewModel.requestBannerAd()
+
+        viewModel.rewardAdData.observe(this) {
+            if (it != null){
+                loadRewardAd(it)
+            }else{
+                ToastUtils.t("无法获取奖励，稍后再试。")
+                hideLoadingDialog()
+            }
+        }
+    }
+
+    override fun initView() {
+        c_2.i(dramaInfoData)
+        val wig = DJXDramaDetailConfig.obtain(
+            DJXDramaUnlockAdMode.MODE_SPECIFIC, 3, this
+        )
+
+        val startGalleryRunnable = GalleryAction {
+            detailWidget?.openDramaGallery()
+        }
+        wig.hideBack(false) {
+            c_2.i("返回点击")
+            finish()
+        }
+        wig.hideMore(true)
+        wig.hideTopInfo(false)
+        wig.hideBottomInfo(true)
+        wig.hideLikeButton(true)
+        wig.hideFavorButton(true)
+        wig.hideRewardDialog(freeWatch)
+        wig.listener(UnlockListenerAdapter(startGalleryRunnable))
+
+        val params = DJXWidgetDramaDetailParams.obtain(
+            dramaInfoData.id, dramaInfoData.index, wig
+        ).currentDuration(dramaInfoData.currentDuration)
+            .from(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
+        detailWidget = DJXSdk.factory().createDramaDetail(params)
+        detailWidget?.let {
+            j_2.a(
+                supportFragmentManager, it.fragment, viewBinding.fragmentContainer.id
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        bannerView?.destroy()
+        bannerView = null
+
+        rewardAd?.destroy()
+        rewardAd = null
+    }
+
+    /**
+     * 自定义显示广告内容
+     */
+    override fun showCustomAd(
+        drama: DJXDrama, callback: IDJXDramaUnlockListener.CustomAdCallback
+    ) {
+        c_2.i("自定义显示广告内容")
+        if (freeWatch) {
+            callback.onShow("")
+            callback.onRewardVerify(DJXRewardAdResult(true))
+            ToastUtils.t("新用户免费观看")
+        } else {
+            unlockCallback = callback
+            showLoadingDialog()
+            viewModel.requestRewardAd()
+        }
+    }
+
+    override fun unlockFlowEnd(
+        drama: DJXDrama,
+        errCode: IDJXDramaUnlockListener.UnlockErrorStatus?,
+        map: Map<*, *>?
+    ) {
+        c_2.i("用户解锁完成", drama.id, errCode, map)
+    }
+
+    override fun unlockFlowStart(
+        drama: DJXDrama, callback: IDJXDramaUnlockListener.UnlockCallback, map: Map<*, *>?
+    ) {
+        c_2.i("需要用户解锁才能继续观看:", drama.id, map)
+        callback.onConfirm(
+            DJXDramaUnlockInfo(
+                drama.id, 3, DJXDramaUnlockMethod.METHOD_AD, false
+            )
+        )
+    }
+
+    //******************************************************************************************
+    private var rewardAd: WMRewardAd? = null
+    private fun loadRewardAd(adData: AdBannerData) {
+        if (adData.placementId == null) {
+            ToastUtils.t("广告位ID为空，无法加载广告。")
+            hideLoadingDialog()
+            unlockCallback?.onError()
+            unlockCallback = null
+            return
+        }
+        //创建透传参数
+        val options = AdExtraParams.createOptions()
+        // 创建 AdReportData 对象
+        val reportData = AdReportData().apply {
+            position = "剧集解锁激励"  // 位置
+            adType = 4        // 广告类型，4 激励
+            adId = "${adData.adId}"  // 广告ID
+            adUuid = options.getOrDefault("aduuid", null) as? String // 从 map 中获取 aduuid
+        }
+        val request: WMRewardAdRequest =
+            WMRewardAdRequest(adData.placementId, null, options)
+
+        rewardAd = WMRewardAd(this, request)
+        rewardAd?.setRewardedAdListener(RewardAdListener(reportData, this@DramaDetailActivity))
+        c_2.t("激励广告: 开始加载广告，广告位ID: ${adData.placementId}")
+        rewardAd?.loadAd()
+    }
+
+    class RewardAdListener(
+        private val report: AdReportData,
+        private val activity: DramaDetailActivity
+    ) : WMRewardAdListener {
+        private var rewarded = false
+        override fun onVideoAdClosed(adInfo: AdInfo?) {
+            c_2.t("解锁广告", "已关闭。")
+            S4.c_2.c().l(AdPlaybackEvent(false))
+            // 记录关闭时间
+            report.closeTime = System.currentTimeMillis() / 1000
+            // 在回调结束后销毁广告实例
+            activity.rewardAd?.destroy()
+            activity.rewardAd = null
+            if (!rewarded){
+                ToastUtils.t("广告异常，无法获得奖励")
+                activity.unlockCallback?.onError()
+            }
+        }
+
+        override fun onVideoAdLoadError(error: WindMillError?, placementId: String?) {
+            ToastUtils.t("广告加载失败了~")
+            c_2.k("解锁广告", "加载失败: ${error?.message ?: "未知错误"}, placementId: $placementId")
+            activity.unlockCallback?.onError()
+            activity.hideLoadingDialog()
+        }
+
+        override fun onVideoAdLoadSuccess(placementId: String?) {
+            c_2.t("激励广告: 广告加载成功，准备播放")
+            // 记录广告加载成功的时间
+            report.loadTime = System.currentTimeMillis() / 1000
+            activity.hideLoadingDialog()
+            activity.rewardAd?.show(activity, null)
+        }
+
+        override fun onVideoAdPlayEnd(adInfo: AdInfo?) {
+            c_2.i("解锁广告", "播放结束。")
+        }
+
+        override fun onVideoAdPlayError(
+            error: WindMillError?, placementId: String?
+        ) {
+            c_2.i("解锁广告", "播放失败。 $error --- $placementId")
+            activity.unlockCallback?.onError()
+            ToastUtils.t("广告播放异常，无法获得奖励.")
+        }
+
+        override fun onVideoAdPlayStart(adInfo: AdInfo?) {
+            c_2.t("解锁广告", "开始播放。")
+            activity.unlockCallback?.onShow(adInfo?.geteCPM() ?: "")
+            S4.c_2.c().l(AdPlaybackEvent(true))
+            // 广告开始展示，记录播放开始时间
+            report.showTime = System.currentTimeMillis() / 1000
+
+        }
+
+        override fun onVideoAdClicked(adInfo: AdInfo?) {
+            c_2.i("解锁广告", "被点击。")
+            report.clickTime = System.currentTimeMillis() / 1000
+        }
+
+        override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo?) {
+            c_2.t("解锁广告", "获得奖励！${rewardInfo.toString()}")
+            rewarded = true
+            // 广告完整播完，回调奖励
+            activity.unlockCallback?.onRewardVerify(DJXRewardAdResult(true))
+            report.fillAdInfo(adInfo)
+            S4.c_2.c().l(report)
+        }
+    }
+
+    //******************************************************************************************
+    private var bannerView: WMBannerView? = null
+    private var reportData: AdReportData? = null
+    private fun loadBanner(adData: AdBannerData?) {
+        if (adData == null) return
+        if (adData.placementId == null) return
+        if (!AdEnableChecker.isAdEnabled()) {
+            return
+        }
+        reportData = AdReportData().apply {
+            position = "视频页底部Banner"  // 位置
+            adType = 1        // 广告类型，1 横幅
+            adId = adData.adId?.toString()  // 广告ID
+        }
+
+        bannerView = WMBannerView(this)
+        bannerView?.setAutoAnimation(true)
+        bannerView?.setAdListener(BannerAdListener(adData, this@DramaDetailActivity))
+
+        val options: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        options["ad_key_width"] = x_2.b(w_2.b())
+        options["ad_key_height"] = AdDimensionUtils.dpToPx(75, this)
+        val bannerAdRequest = WMBannerAdRequest(adData.placementId, null, options)
+        bannerView?.loadAd(bannerAdRequest)
+    }
+
+    class BannerAdListener(
+        private val adData: AdBannerData?, private val activity: DramaDetailActivity
+    ) : WMBannerAdListener {
+        override fun onAdClosed(adInfo: AdInfo?) {
+            c_2.i("Banner广告关闭")
+            activity.reportData?.closeTime = System.currentTimeMillis() / 1000
+            activity.bannerView?.destroy()
+            activity.bannerView = null
+        }
+
+        override fun onAdAutoRefreshed(adinfo: AdInfo?) {
+            c_2.i("Banner广告自动刷新成功")
+            val current = activity.reportData
+            if (current != null) {
+                // 已有上报数据时复制一份新的对象
+                activity.reportData = current.copy()
+            } else {
+                // 之前为空时创建新的上报数据
+                activity.reportData = AdReportData().apply {
+                    position = "首页底部Banner"  // 位置
+                    adType = 1          // 广告类型，1代表Banner
+                    adId = adData?.adId?.toString()  // 广告ID
+                }
+            }
+
+            // 记录广告加载成功的时间
+            activity.reportData?.loadTime = System.currentTimeMillis() / 1000
+        }
+
+        override fun onAdAutoRefreshFail(error: WindMillError?, placementId: String?) {
+            c_2.k("Banner广告自动刷新失败: ${error?.message}, ID: $placementId")
+        }
+
+        override fun onAdClicked(adinfo: AdInfo?) {
+            c_2.i("Banner广告被点击")
+            activity.reportData?.clickTime = System.currentTimeMillis() / 1000
+        }
+
+        override fun onAdLoadError(error: WindMillError?, placementId: String?) {
+            c_2.k("Banner广告加载失败: ${error?.message ?: "Unknown error"}, ID: $placementId")
+        }
+
+        override fun onAdLoadSuccess(s: String?) {
+            c_2.i("Banner广告加载成功: $s")
+            // 记录广告加载成功的时间
+            activity.reportData?.loadTime = System.currentTimeMillis() / 1000
+            activity.viewBinding.adContainer.removeAllViews()
+            activity.viewBinding.adContainer.addView(activity.bannerView)
+        }
+
+        override fun onAdShown(adInfo: AdInfo) {
+            c_2.i("Banner广告成功展示 $adInfo")
+            activity.reportData?.showTime = System.currentTimeMillis() / 1000
+            activity.reportData?.fillAdInfo(adInfo)
+            activity.reportData?.let {
+                S4.c_2.c().l(it)
+            }
+        }
+    }
+
+    companion object {
+        fun start(
+            context: Activity, data: DramaInfoData
+        ) {
+            // 构造 DramaDetailActivity 启动 Intent
+            val intent = Intent(context, DramaDetailActivity::class.java)
+
+            // 如果缓存未命中，立即放入缓存
+            val cachedData = DramaCache.getDrama("${data.id}") ?: run {
+                DramaCache.putDrama(data)
+                data
+            }
+
+            // 使用 putExtra 将实现了 Parcelable 的 DramaInfoData 对象直接放入 Intent
+            intent.putExtra("drama_detail_data", cachedData)
+
+            // 启动 Activity
+            context.startActivity(intent)
+        }
+    }
+}

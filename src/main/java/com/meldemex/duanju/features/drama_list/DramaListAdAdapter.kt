@@ -1,0 +1,103 @@
+package com.meldemex.duanju.features.drama_list
+
+import C2.f_2
+
+import android.view.View
+import android.view.ViewGroup
+
+import com.blankj.utilcode.util.SpanUtils
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.meldemex.duanju.data.DramaInfoData
+import com.meldemex.duanju.widget.BaseEmptyViewAdapterMulti
+import com.meldemex.hongbao.R
+import com.meldemex.hongbao.databinding.ItemDramaAdBinding
+import com.meldemex.hongbao.databinding.ItemDramaInfoBigBinding
+import com.meldemex.hongbao.databinding.ItemDramaInfoGridBinding
+
+class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
+    f_2 {
+    init {
+        h0(1, R.layout.item_drama_ad)
+        h0(2, R.layout.item_drama_info_big)
+        h0(0, R.layout.item_drama_info_grid)
+    }
+
+    // 广告类型(1)不走父类的处理
+    override fun h(viewHolder: BaseViewHolder, viewType: Int) {
+        if (viewType == 2) {
+            super.h(viewHolder, viewType)
+        }
+        if (viewType == 0) {
+            super.h(viewHolder, viewType)
+        }
+    }
+
+    override fun m(holder: BaseViewHolder, item: DramaInfoData) {
+        if (item.itemType == 0) {
+            val binding = ItemDramaInfoGridBinding.bind(holder.itemView)
+            n0(binding, item )
+        }
+        else if (item.itemType == 2) {
+            val binding = ItemDramaInfoBigBinding.bind(holder.itemView)
+            m0(binding, item )
+        }else {
+            val binding = ItemDramaAdBinding.bind(holder.itemView)
+            l0(binding, item )
+        }
+    }
+
+    fun l0( binding: ItemDramaAdBinding, data: DramaInfoData ) {
+         //绑定广告数据
+        data.adItem?.let { ad ->
+            ad.nativeAdData.setInteractionListener(AdExposureListener(ad, data))
+            ad.nativeAdData.render()
+
+            val adView = ad.nativeAdData.getExpressAdView()
+            (adView.parent as? ViewGroup)?.removeView(adView)
+
+            binding.itemAdContainer.removeAllViews()
+            binding.itemAdContainer.addView(adView)
+        }
+    }
+
+    fun m0(  binding: ItemDramaInfoBigBinding, data: DramaInfoData ) {
+        binding.itemName.text = data.name
+        binding.itemType.text = data.category+" | 共" + data.episodeCount + "集"
+
+        var isTagBool = true
+        if (data.cornerMark.isNullOrEmpty()) {
+            //没有角标文案时隐藏角标
+            isTagBool = false
+        }
+        binding.itemTvDramaCornerMark.visibility = if (isTagBool) View.VISIBLE else View.GONE
+
+
+        binding.itemTvDramaCornerMark.text = data.cornerMark
+        binding.itemDesc.text = data.description
+
+        SpanUtils.with(binding.itemPlay)
+            .b(R.mipmap.ic_play, 2)
+            .a(" 立即播放")
+            .g()
+
+        Glide.with(binding.itemIvCover).load(data.cover)
+            .into(binding.itemIvCover)
+    }
+
+    fun n0(binding: ItemDramaInfoGridBinding, data: DramaInfoData ) {
+        binding.itemName.text = data.name
+        binding.itemType.text = data.category
+        var isTagBool = true
+        if (data.cornerMark.isNullOrEmpty()) {
+            //没有角标文案时隐藏角标
+            isTagBool = false
+        }
+        binding.itemTvDramaCornerMark.visibility = if (isTagBool) View.VISIBLE else View.GONE
+
+
+        binding.itemTvDramaCornerMark.text = data.cornerMark
+        Glide.with(binding.itemIvCover).load(data.cover)
+            .into(binding.itemIvCover)
+    }
+}

@@ -1,0 +1,86 @@
+package com.meldemex.duanju.features.search
+
+import C2.f_2
+import android.view.View
+import android.view.ViewGroup
+import com.blankj.utilcode.util.c_2
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.meldemex.duanju.data.DramaInfoData
+import com.meldemex.duanju.widget.BaseEmptyViewAdapterMulti
+import com.meldemex.hongbao.R
+import com.meldemex.hongbao.databinding.ItemDramaAdBinding
+import com.meldemex.hongbao.databinding.ItemDramaInfo01Binding
+import com.windmill.sdk.WindMillError
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.natives.WMNativeAdData
+
+class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), f_2 {
+    init {
+        h0(0, R.layout.item_drama_info_01)
+        h0(1, R.layout.item_drama_ad)
+    }
+
+
+    override fun h(
+        viewHolder: BaseViewHolder,
+        position: Int
+    ) {
+        if (position == 0) {
+            super.h(viewHolder, position)
+        }
+    }
+
+    override fun m(holder: BaseViewHolder, item: DramaInfoData) {
+        if (item.a() == 0) {
+            val itemDramaInfo01Binding = ItemDramaInfo01Binding.bind(holder.itemView)
+            itemDramaInfo01Binding.itemTitle.text = item.title
+            itemDramaInfo01Binding.itemDes.text = item.description.trimIndent()
+            itemDramaInfo01Binding.itemType.text = item.typeName
+            //设置封面
+            Glide.with(itemDramaInfo01Binding.itemIvCover).load(item.cover)
+                .into(itemDramaInfo01Binding.itemIvCover)
+        } else {
+            val itemDramaAdBinding = ItemDramaAdBinding.bind(holder.itemView)
+            bindAdView(itemDramaAdBinding, item)
+        }
+    }
+
+    private fun bindAdView(itemDramaAdBinding: ItemDramaAdBinding, model: DramaInfoData) {
+        val ad = model.adData ?: return
+        //广告事件
+        ad.nativeAdData.setInteractionListener(object : WMNativeAdData.NativeAdInteractionListener {
+            override fun onADRenderSuccess(windMillAd: AdInfo, view: View, width: Float, height: Float) {
+            }
+
+            override fun onADError(windMillAd: AdInfo?, windMillError: WindMillError?) {
+            }
+
+            override fun onADExposed(windMillAd: AdInfo) {
+                c_2.t("展示", "上报ecpm: ${windMillAd.geteCPM()}")
+                ad.reportData.showTime = System.currentTimeMillis() / 1000
+                ad.reportData.pageName = "搜索结果页"
+                ad.reportData.adType = 2
+                ad.reportData.dramaId = model.id
+                ad.reportData.adInfo = windMillAd
+                S4.c_2.c().l(ad.reportData)
+            }
+
+            override fun onADClicked(windMillAd: AdInfo) {
+                c_2.t("点击", "上报ecpm: ${windMillAd.geteCPM()}")
+                ad.reportData.clickTime = System.currentTimeMillis() / 1000
+            }
+        })
+        //开始渲染
+        ad.nativeAdData.render()
+
+        //添加广告view
+        val expressAdView = ad.nativeAdData.getExpressAdView()
+        val adParent = expressAdView.parent
+        if (adParent is ViewGroup) {
+            adParent.removeView(expressAdView)
+        }
+        itemDramaAdBinding.itemAdContainer.removeAllViews()
+        itemDramaAdBinding.itemAdContainer.addView(expressAdView)
+    }
+}

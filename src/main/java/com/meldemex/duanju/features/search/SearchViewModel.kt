@@ -1,0 +1,92 @@
+package com.meldemex.duanju.features.search
+
+import utils.AdDimensionUtils
+import api.AdApi
+import model.AdBannerData
+import ad.AdLoader
+import ad.AdRequest
+import ad.AdViewBinder
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import com.meldemex.duanju.data.DramaInfoData
+import com.meldemex.m_base.BaseAndroidViewModel
+import errors.handleError
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.launch
+import user.UserEntry
+
+class SearchViewModel(application: Application) : BaseAndroidViewModel(application) {
+
+    private val channel = Channel<List<Any>>()
+    val flow = f_2.i(channel)
+    private val repository = AdApi()
+
+    private var page = 1
+    private var keyword = ""
+
+    fun setKeyword(searchName: String) {
+        this.keyword = searchName
+        this.page = 1
+    }
+
+    fun reload(refresh: Boolean = false) {
+
+        if (refresh)
+            page = 1
+
+        viewModelScope.launch {
+
+            var adData: AdBannerData? = null
+            var viewBind: AdViewBinder? = null
+
+            //开关已开启
+            if (UserEntry.isAdEnabled()) {
+                adData = repository.fetchAd(200).getOrNull()
+
+                adData?.adCode?.let {
+                    viewBind = AdLoader.load(
+                        getApplication(),
+                        AdRequest(it, "", 3, AdDimensionUtils.dpToPx(350, getApplication()), 0)
+                    )
+                }
+            }
+
+            val itemsResult = repository.searchDramas(
+                page = page,
+                limit = 6,
+                keywords = keyword
+            )
+
+            itemsResult.onSuccess { items ->
+
+                page++
+                val newDataList = mutableListOf<Any>()
+
+                items.forEachIndexed { index, item ->
+
+                    newDataList.add(DramaInfoData.fromItem(item))
+
+                    // the ad goes right after the third item
+                    if (adData != null && adData?.adCode != null &&
+                        viewBind != null && index + 1 == 3
+                    ) {
+                        newDataList.add(
+                            DramaInfoData.createAdItem(adData?.adCode!!, adData?.adId.toString(), viewBind!!)
+                        )
+                    }
+                }
+
+                channel.send(newDataList)
+
+            }.onFailure { e ->
+
+                // on failure the shown results are cleared
+                handleError(this@SearchViewModel, e) {
+                    channel.send(emptyList())
+                }
+
+            }
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.meldemex.hongbao.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.meldemex.duanju.widget.AccountItemView;
+import com.meldemex.duanju.widget.ActionBarLayout;
+import com.meldemex.hongbao.R$id;
+import com.meldemex.hongbao.R$layout;
+
+public final class ActivityAccountBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final ActionBarLayout actionBar;
+
+  @NonNull
+  public final AccountItemView itemAccount;
+
+  @NonNull
+  public final AccountItemView itemDelAccount;
+
+  @NonNull
+  public final AccountItemView itemPhone;
+
+  @NonNull
+  public final AccountItemView itemWechat;
+
+  private ActivityAccountBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ActionBarLayout actionBar, @NonNull AccountItemView itemAccount,
+      @NonNull AccountItemView itemDelAccount, @NonNull AccountItemView itemPhone,
+      @NonNull AccountItemView itemWechat) {
+    this.rootView = rootView;
+    this.actionBar = actionBar;
+    this.itemAccount = itemAccount;
+    this.itemDelAccount = itemDelAccount;
+    this.itemPhone = itemPhone;
+    this.itemWechat = itemWechat;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityAccountBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityAccountBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R$layout.b, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityAccountBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R$id.a;
+      ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
+      if (actionBar == null) {
+        break missingId;
+      }
+
+      id = R$id.X;
+      AccountItemView itemAccount = ViewBindings.findChildViewById(rootView, id);
+      if (itemAccount == null) {
+        break missingId;
+      }
+
+      id = R$id.Z;
+      AccountItemView itemDelAccount = ViewBindings.findChildViewById(rootView, id);
+      if (itemDelAccount == null) {
+        break missingId;
+      }
+
+      id = R$id.p0;
+      AccountItemView itemPhone = ViewBindings.findChildViewById(rootView, id);
+      if (itemPhone == null) {
+        break missingId;
+      }
+
+      id = R$id.u0;
+      AccountItemView itemWechat = ViewBindings.findChildViewById(rootView, id);
+      if (itemWechat == null) {
+        break missingId;
+      }
+
+      return new ActivityAccountBinding((ConstraintLayout) rootView, actionBar, itemAccount,
+          itemDelAccount, itemPhone, itemWechat);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

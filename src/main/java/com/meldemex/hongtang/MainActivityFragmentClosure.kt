@@ -1,0 +1,41 @@
+package com.meldemex.hongtang
+
+import android.app.Activity
+import android.view.View
+
+import com.meldemex.hongtang.newactivity.activity.TeenagersActivity
+import com.meldemex.hongtang.util.AdUtilBox
+import com.meldemex.hongtang.utils.LocalDataConfigImpl
+import com.meldemex.hongtang.view.DialogQSNName
+
+import java.util.concurrent.atomic.AtomicReference
+
+//弹窗录入
+class MainActivityFragmentClosure(
+    private val activity: MainActivity,
+    private val s: AtomicReference<String?>
+) : Runnable {
+    override fun run() {
+        DialogQSNName(activity, "", object :
+            DialogQSNName.setOnDialogClickListener {
+            override fun onClick(v: View?) {
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
+                AdUtilBox.getCP(activity as Activity)
+
+
+                activity.newReward()
+            }
+
+            override fun goTeenagers(v: View?) {
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
+                AdUtilBox.getCP(activity as Activity)
+
+                activity.newReward()
+
+                TeenagersActivity.startActivity(activity)
+
+            }
+        })
+
+    }
+}

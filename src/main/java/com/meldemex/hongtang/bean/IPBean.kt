@@ -1,0 +1,5 @@
+package com.meldemex.hongtang.bean
+
+class IPBean : BaseBean() {
+    var origin=""
+}

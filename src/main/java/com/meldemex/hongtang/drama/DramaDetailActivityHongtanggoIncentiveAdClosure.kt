@@ -1,0 +1,64 @@
+package com.meldemex.hongtang.drama
+
+import com.bytedance.sdk.djx.DJXRewardAdResult
+import com.meldemex.hongtang.bean.Const
+import com.meldemex.hongtang.bean.ResponseDataBaseBean
+import com.meldemex.hongtang.netword.RetrofitManager
+import com.meldemex.hongtang.newactivity.bean.GuangGaoBean
+import com.meldemex.hongtang.util.AdUtilBox
+import com.meldemex.hongtang.util.ToastUtils
+import com.meldemex.hongtang.util.UtilBox
+import io.reactivex.Observer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+
+class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val activity: DramaDetailActivity) : AdUtilBox.Companion.Callback {
+    override fun success(i: Int, msg: String) {
+        if (activity.hongtangmDialog != null) {
+            if (activity.hongtangmDialog!!.isShowing) {
+                activity.hongtangmDialog!!.dismiss()
+                activity.hongtangmDialog = null
+            }
+        }
+        if (i == 0) {
+            //请求广告位后进入激励广告
+            val retrofitManager = RetrofitManager.getInstance()
+            val call = retrofitManager.apiService.getguanggaowei("9", Const.GuanggaoweiC)
+            call.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Observer<ResponseDataBaseBean<GuangGaoBean?>> {
+                    override fun onSubscribe(d: Disposable) {}
+                    override fun onNext(responseDataBaseBean: ResponseDataBaseBean<GuangGaoBean?>) {
+                        if (responseDataBaseBean.code == 1) {
+                            activity.hongtanggoGuanggao(responseDataBaseBean.data!!.getGuanggaoweiid(),activity.hongtangrvcallback,activity.hongtangrvdia)
+                        } else {
+                            if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
+                                activity.hongtangmDialog!!.dismiss()
+                                activity.hongtangmDialog = null
+                            }
+                            ToastUtils.showToastLong(activity, responseDataBaseBean.msg)
+                            UtilBox.postRecordError(activity, responseDataBaseBean.msg)
+                        }
+                    }
+
+                    override fun onError(e: Throwable) {
+                        if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
+                            activity.hongtangmDialog!!.dismiss()
+                            activity.hongtangmDialog = null
+                        }
+                        UtilBox.postRecordError(activity, e.message.toString())
+                    }
+
+                    override fun onComplete() {}
+                })
+        } else if (i == 1) {
+            //直接发放奖励并解锁
+            activity.hongtangrvcallback?.onShow("")
+            val djxRewardAdResult = DJXRewardAdResult(true)
+            activity.hongtangisRewardArrived = true
+            activity.hongtangrvcallback?.onRewardVerify(djxRewardAdResult)
+            activity.hongtangrvdia?.dismiss()
+        }
+    }
+}

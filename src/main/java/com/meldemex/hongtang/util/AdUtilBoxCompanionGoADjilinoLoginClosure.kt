@@ -1,0 +1,31 @@
+package com.meldemex.hongtang.util
+
+import com.windmill.sdk.WMAdSourceStatusListener
+import com.windmill.sdk.base.WMAdapterError
+import com.windmill.sdk.models.AdInfo
+
+import java.util.concurrent.atomic.AtomicReference
+
+class AdUtilBoxCompanionGoADjilinoLoginClosure(private val loadEcpm: AtomicReference<String?>) : WMAdSourceStatusListener {
+    override fun onAdSourceLoadSuccess(adInfo: AdInfo?) {
+        loadEcpm.set(adInfo!!.geteCPM())
+    }
+
+    override fun onAdSourceLoadFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {
+
+    }
+
+    override fun onAdSourceBiddingStart(adInfo: AdInfo?) {
+    }
+
+    override fun onAdSourceBiddingFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {
+    }
+
+    override fun onAdSourceLoadStart(adInfo: AdInfo?) {
+
+    }
+
+    override fun onAdSourceBiddingSuccess(adInfo: AdInfo?) {
+    }
+
+}

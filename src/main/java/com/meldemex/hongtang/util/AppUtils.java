@@ -1,0 +1,31 @@
+package com.meldemex.hongtang.util;
+
+import android.text.TextUtils;
+
+import com.orhanobut.logger.Logger;
+import com.meldemex.hongtang.utils.LocalDataConfigImpl;
+
+public class AppUtils {
+    /**
+     * 判断是否登录
+     *
+     * @return 判断是否登录
+     */
+    public static boolean isLogin() {
+        try {
+
+            String isLogin = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "");
+
+
+            if (!TextUtils.isEmpty(isLogin)) {
+                return true;
+            }
+
+            Logger.e("空" + isLogin);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return false;
+
+    }
+}

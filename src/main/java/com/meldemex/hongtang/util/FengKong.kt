@@ -1,0 +1,3 @@
+package com.meldemex.hongtang.util
+
+class FengKong

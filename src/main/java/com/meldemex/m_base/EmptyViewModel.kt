@@ -1,0 +1,5 @@
+package com.meldemex.m_base
+
+class EmptyViewModel : BaseViewModel() {
+
+}
