@@ -47,6 +47,7 @@ import com.windmill.sdk.WindMillAd
 import com.windmill.sdk.WindMillConsentStatus
 import com.windmill.sdk.WindMillUserAgeStatus
 
+import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -60,8 +61,22 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import com.google.gson.Gson
+import com.meldemex.hongtang.newactivity.bean.ECPMBean
+import com.meldemex.hongtang.newactivity.bean.SendEcpmBean
+import com.meldemex.hongtang.newactivity.bean.UnLoginEcpmBean
+import com.meldemex.hongtang.newactivity.util.AesUtil
+import config.AdConfigManager
+import event.AppInitEvent
+import java.net.URLEncoder
+import java.util.Base64
+import report.AdReportData
+import session.SessionStore
+
 class App : MultiDexApplication() {
     var sharedPreferencesUtils: SharedPreferencesUtils? = null
+    @Volatile
+    private var initStarted = false
 
     override fun onCreate() {
         super.onCreate()
@@ -116,7 +131,60 @@ class App : MultiDexApplication() {
         }
     }
 
+    /** duanju 启动页在用户同意隐私政策后调用；已初始化过则不再重复 */
+    fun initialize() {
+        if (!initStarted) initValue()
+    }
+
+    /** duanju 端的广告上报：已登录走加密的 eCPM 接口，未登录按设备上报（激励视频走 JL 接口） */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    fun onAdReport(report: AdReportData) {
+        val adInfo = report.adInfo ?: return
+        val uuid = report.adUuid ?: ""
+        val api = RetrofitManager.getInstance().getApiService()
+        if (SessionStore.isLoggedIn()) {
+            val bean = ECPMBean()
+            bean.time = (System.currentTimeMillis() / 1000).toString()
+            bean.ecpm = adInfo.geteCPM()
+            bean.loadEcpm = adInfo.geteCPM()
+            bean.trans_id = adInfo.loadId
+            bean.prime_rit = adInfo.placementId
+            bean.user_id = MySelfInfo.getInstance().uid.toString()
+            bean.scene = report.scene ?: ""
+            bean.ad_id = adInfo.networkPlacementId
+            bean.ad_network = adInfo.networkName
+            bean.log_id = report.adConfigId ?: ""
+            bean.ad_uuid = uuid
+            bean.ad_type = report.adType.toString()
+            // 用登录时下发的 vi 密钥 AES 加密，URL 编码后再 Base64
+            val vi = LocalDataConfigImpl.getLocalDataConfigImpl().getString("vi", "")
+            val m = URLEncoder.encode(AesUtil.cbcEncode(AesUtil.decodeString(vi), Gson().toJson(bean)), "UTF-8")
+            val send = SendEcpmBean()
+            send.time = bean.time
+            send.m = Base64.getEncoder().encodeToString(m.toByteArray(Charsets.UTF_8))
+            api.postEcpm(send).upload()
+        } else {
+            val bean = UnLoginEcpmBean()
+            bean.ecpm = adInfo.geteCPM()
+            bean.prime_rit = adInfo.placementId
+            bean.trans_id = adInfo.loadId
+            bean.scene = report.scene ?: ""
+            bean.ad_id = adInfo.networkPlacementId
+            bean.ad_network = adInfo.networkName
+            bean.ad_uuid = uuid
+            bean.ad_type = report.adType.toString()
+            if (report.isRewarded) api.postunLoginEcpmJL(bean).upload() else api.postunLoginEcpm(bean).upload()
+        }
+    }
+
+    private fun <T> Observable<ResponseDataBaseBean<T>>.upload() {
+        subscribeOn(Schedulers.io()).subscribe(
+            { Log.d(TAG, "广告上报: ${it.code} ${it.msg}") },
+            { Log.e(TAG, "广告上报失败", it) })
+    }
+
     fun  initValue(){
+        initStarted = true
         CsjAdHolder.init(
             DemoConst.SITE_ID,
             instance,
@@ -165,6 +233,7 @@ class App : MultiDexApplication() {
 
                     override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
                         if (value.code == 1) {
+                            AdConfigManager.setConfig(value.data)
                             MySelfInfo.getInstance().init_ad = value.data.init_ad
                             if (value.data.init_ad == 1){
                                 var userData = HashMap<String, String>();
@@ -192,6 +261,8 @@ class App : MultiDexApplication() {
 
                             UmInitConfig().UMinit(applicationContext)
 
+                            initialized = true
+                            EventBus.getDefault().post(AppInitEvent())
                         } else {
                             ToastUtils.showToastLong(context, value.msg)
                             UtilBox.postRecordError(context, value.msg)
@@ -255,5 +326,15 @@ class App : MultiDexApplication() {
             }
         @Volatile
         lateinit var context: Context
+
+        @Volatile
+        private var initialized = false
+
+        @JvmStatic
+        fun getInstance(): App = instance as App
+
+        /** 系统配置已获取、广告平台已启动 */
+        @JvmStatic
+        fun isInitialized(): Boolean = initialized
     }
 }

@@ -287,7 +287,7 @@ class MainActivity : FragmentActivity() {
     }
     private fun goGuanggaoZJ(guanggaoweiid:String){
         AdUtilBox.goADjilinoLoginShouYe(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", ""),this, guanggaoweiid, "shouyejili","", object : AdUtilBox.Companion.Callback{
-            override fun success(code:Int,num:String) {
+            override fun success(code:Int,num:String?) {
                 if (code==1){
                     hongtangisDingshi= 1
                     AdUtilBox.getCP(this@MainActivity)
@@ -510,7 +510,7 @@ class MainActivity : FragmentActivity() {
             bean.ad_network = item.networkName
             bean.log_id = logId.toString()
             bean.loadEcpm = loadEcpm
-            bean.reward = reward
+            bean.isReward = reward
             bean.ad_uuid = uniqueUUID.toString()
             bean.ad_type = adtype
             val json = Gson().toJson(bean)
@@ -539,7 +539,7 @@ class MainActivity : FragmentActivity() {
                             bean.ad_network = item.networkName
                             bean.log_id = logId.toString()
                             bean.loadEcpm = loadEcpm
-                            bean.reward = reward
+                            bean.isReward = reward
                             bean.ad_uuid = uniqueUUID.toString()
                             bean.ad_type = adtype
                             val json = Gson().toJson(bean)
@@ -734,9 +734,8 @@ class MainActivity : FragmentActivity() {
 
 
     internal fun newDia(islogin:Boolean){
-
-
-
+        AdUtilBox.newDia(this, islogin, null)
+        hongtangredpack = AdUtilBox.redpack
     }
 
 

@@ -26,7 +26,7 @@ class MainActivityNewRewardClosure(val activity: MainActivity): Observer<Respons
                         .getApiService().getUserInfo(token)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(MainActivityNewRewardOnNextClosure1x1(this))
+                        .subscribe(MainActivityNewRewardOnNextClosure1x1(activity))
 
 
                 }else{

@@ -1,6 +1,6 @@
 package com.meldemex.m_base
 
-import S4.c_2
+import org.greenrobot.eventbus.EventBus
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.viewbinding.ViewBinding
 import com.umeng.analytics.MobclickAgent
-import common.RouteAnnotation
+import route.RouteAnnotation
 import common.ViewModelChannels
 import dialog.LoadingDialogs
 import kotlinx.coroutines.flow.FlowCollector
@@ -101,7 +101,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
     override fun onDestroyView() {
         super.onDestroyView()
         if (javaClass.isAnnotationPresent(RouteAnnotation::class.java)) {
-            c_2.c().r(this)
+            EventBus.getDefault().unregister(this)
         }
         resources
     }
@@ -111,8 +111,8 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
 
         // Annotated fragments are registered with the event bus while their view exists
         if (javaClass.isAnnotationPresent(RouteAnnotation::class.java)) {
-            if (!c_2.c().j(this)) {
-                c_2.c().p(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         }
         observeToast()
@@ -122,14 +122,14 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
 
     override fun onPause() {
         super.onPause()
-        com.blankj.utilcode.util.c_2.i("UMLog-$pageName-onPause")
+        com.blankj.utilcode.util.LogUtils.i("UMLog-$pageName-onPause")
         //statistical代码
         MobclickAgent.onPageEnd(pageName)
     }
 
     override fun onResume() {
         super.onResume()
-        com.blankj.utilcode.util.c_2.i("UMLog-$pageName-onResume")
+        com.blankj.utilcode.util.LogUtils.i("UMLog-$pageName-onResume")
         //statistical代码
         MobclickAgent.onPageStart(pageName)
     }

@@ -1,6 +1,6 @@
 package com.meldemex.duanju.widget
 
-import helper.ViewHelper
+import ui.ViewHelper
 import android.app.Activity
 import android.content.Context
 import android.graphics.Color

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.ActionBarLayout;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
@@ -73,7 +72,7 @@ public final class ActivityAboutBinding implements ViewBinding {
   @NonNull
   public static ActivityAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.a, parent, false);
+    View root = inflater.inflate(R.layout.activity_about, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,49 +83,49 @@ public final class ActivityAboutBinding implements ViewBinding {
   public static ActivityAboutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.w0;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R$id.f1;
+      id = R.id.tv_agreement_user;
       TextView tvAgreementUser = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementUser == null) {
         break missingId;
       }
 
-      id = R$id.g1;
+      id = R.id.tv_app_name;
       TextView tvAppName = ViewBindings.findChildViewById(rootView, id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R$id.h1;
+      id = R.id.tv_app_version;
       TextView tvAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (tvAppVersion == null) {
         break missingId;
       }
 
-      id = R$id.i1;
+      id = R.id.tv_ban;
       TextView tvBan = ViewBindings.findChildViewById(rootView, id);
       if (tvBan == null) {
         break missingId;
       }
 
-      id = R$id.E1;
+      id = R.id.tv_privacy_user;
       TextView tvPrivacyUser = ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyUser == null) {
         break missingId;
       }
 
-      id = R$id.R1;
+      id = R.id.tv_version_update;
       TextView tvVersionUpdate = ViewBindings.findChildViewById(rootView, id);
       if (tvVersionUpdate == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.AccountItemView;
 import com.meldemex.duanju.widget.ActionBarLayout;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityAccountBinding implements ViewBinding {
   @NonNull
@@ -60,7 +59,7 @@ public final class ActivityAccountBinding implements ViewBinding {
   @NonNull
   public static ActivityAccountBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.b, parent, false);
+    View root = inflater.inflate(R.layout.activity_account, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +70,31 @@ public final class ActivityAccountBinding implements ViewBinding {
   public static ActivityAccountBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.X;
+      id = R.id.item_account;
       AccountItemView itemAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemAccount == null) {
         break missingId;
       }
 
-      id = R$id.Z;
+      id = R.id.item_del_account;
       AccountItemView itemDelAccount = ViewBindings.findChildViewById(rootView, id);
       if (itemDelAccount == null) {
         break missingId;
       }
 
-      id = R$id.p0;
+      id = R.id.item_phone;
       AccountItemView itemPhone = ViewBindings.findChildViewById(rootView, id);
       if (itemPhone == null) {
         break missingId;
       }
 
-      id = R$id.u0;
+      id = R.id.item_wechat;
       AccountItemView itemWechat = ViewBindings.findChildViewById(rootView, id);
       if (itemWechat == null) {
         break missingId;

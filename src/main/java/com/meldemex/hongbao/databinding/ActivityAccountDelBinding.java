@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.ActionBarLayout;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityAccountDelBinding implements ViewBinding {
   @NonNull
@@ -61,7 +60,7 @@ public final class ActivityAccountDelBinding implements ViewBinding {
   @NonNull
   public static ActivityAccountDelBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.c, parent, false);
+    View root = inflater.inflate(R.layout.activity_account_del, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +71,31 @@ public final class ActivityAccountDelBinding implements ViewBinding {
   public static ActivityAccountDelBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.i;
+      id = R.id.btn_del_account;
       TextView btnDelAccount = ViewBindings.findChildViewById(rootView, id);
       if (btnDelAccount == null) {
         break missingId;
       }
 
-      id = R$id.A0;
+      id = R.id.iv_check_box;
       ImageView ivCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (ivCheckBox == null) {
         break missingId;
       }
 
-      id = R$id.j1;
+      id = R.id.tv_del_agreement;
       TextView tvDelAgreement = ViewBindings.findChildViewById(rootView, id);
       if (tvDelAgreement == null) {
         break missingId;
       }
 
-      id = R$id.b2;
+      id = R.id.web_view;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityDramaDetailBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class ActivityDramaDetailBinding implements ViewBinding {
   @NonNull
   public static ActivityDramaDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.e, parent, false);
+    View root = inflater.inflate(R.layout.activity_drama_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class ActivityDramaDetailBinding implements ViewBinding {
   public static ActivityDramaDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.b;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R$id.T;
+      id = R.id.fragment_container;
       FrameLayout fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.ActionBarLayout;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityHistoryBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class ActivityHistoryBinding implements ViewBinding {
   @NonNull
   public static ActivityHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.f, parent, false);
+    View root = inflater.inflate(R.layout.duanju_activity_history, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class ActivityHistoryBinding implements ViewBinding {
   public static ActivityHistoryBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.X0;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.ActionBarLayout;
 import com.meldemex.duanju.widget.TextViewBold;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
@@ -94,7 +93,7 @@ public final class ActivityLoginBinding implements ViewBinding {
   @NonNull
   public static ActivityLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.g, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -105,73 +104,73 @@ public final class ActivityLoginBinding implements ViewBinding {
   public static ActivityLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R$id.N;
+      id = R.id.edt_phone;
       EditText edtPhone = ViewBindings.findChildViewById(rootView, id);
       if (edtPhone == null) {
         break missingId;
       }
 
-      id = R$id.y0;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.C0;
+      id = R.id.iv_confirm_agreement_box;
       ImageView ivConfirmAgreementBox = ViewBindings.findChildViewById(rootView, id);
       if (ivConfirmAgreementBox == null) {
         break missingId;
       }
 
-      id = R$id.d1;
+      id = R.id.tv_agreement_header;
       TextView tvAgreementHeader = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementHeader == null) {
         break missingId;
       }
 
-      id = R$id.e1;
+      id = R.id.tv_agreement_privacy;
       TextView tvAgreementPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.f1;
+      id = R.id.tv_agreement_user;
       TextView tvAgreementUser = ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementUser == null) {
         break missingId;
       }
 
-      id = R$id.v1;
+      id = R.id.tv_login_wechat;
       TextViewBold tvLoginWechat = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWechat == null) {
         break missingId;
       }
 
-      id = R$id.w1;
+      id = R.id.tv_login_welcome_subtitle;
       TextView tvLoginWelcomeSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWelcomeSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.x1;
+      id = R.id.tv_login_welcome_title;
       TextViewBold tvLoginWelcomeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWelcomeTitle == null) {
         break missingId;
       }
 
-      id = R$id.D1;
+      id = R.id.tv_phone_title;
       TextViewBold tvPhoneTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneTitle == null) {
         break missingId;
       }
 
-      id = R$id.F1;
+      id = R.id.tv_request_code;
       TextViewBold tvRequestCode = ViewBindings.findChildViewById(rootView, id);
       if (tvRequestCode == null) {
         break missingId;

@@ -66,7 +66,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.h, parent, false);
+    View root = inflater.inflate(R.layout.duanju_activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,37 +78,37 @@ public final class ActivityMainBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.b;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R.id.d;
+      id = R.id.bottom_navigation_bar;
       CompatBottomNavigation bottomNavigationBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomNavigationBar == null) {
         break missingId;
       }
 
-      id = R.id.R;
+      id = R.id.floating_view;
       FloatingMagnetView floatingView = ViewBindings.findChildViewById(rootView, id);
       if (floatingView == null) {
         break missingId;
       }
 
-      id = R.id.y0;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.z0;
+      id = R.id.iv_box_floating;
       ImageView ivBoxFloating = ViewBindings.findChildViewById(rootView, id);
       if (ivBoxFloating == null) {
         break missingId;
       }
 
-      id = R.id.Y1;
+      id = R.id.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

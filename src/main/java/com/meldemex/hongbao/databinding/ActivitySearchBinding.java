@@ -74,7 +74,7 @@ public final class ActivitySearchBinding implements ViewBinding {
   @NonNull
   public static ActivitySearchBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.i, parent, false);
+    View root = inflater.inflate(R.layout.duanju_activity_search, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,49 +86,49 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.c;
+      id = R.id.back_btn;
       ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.id.u;
+      id = R.id.dividing;
       View dividing = ViewBindings.findChildViewById(rootView, id);
       if (dividing == null) {
         break missingId;
       }
 
-      id = R.id.O;
+      id = R.id.edt_search;
       EditText edtSearch = ViewBindings.findChildViewById(rootView, id);
       if (edtSearch == null) {
         break missingId;
       }
 
-      id = R.id.J0;
+      id = R.id.iv_search_icon;
       ImageView ivSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSearchIcon == null) {
         break missingId;
       }
 
-      id = R.id.X0;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id.Y0;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.G1;
+      id = R.id.tv_search_btn;
       TextView tvSearchBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvSearchBtn == null) {
         break missingId;
       }
 
-      id = R.id.Z1;
+      id = R.id.view_search_bg;
       View viewSearchBg = ViewBindings.findChildViewById(rootView, id);
       if (viewSearchBg == null) {
         break missingId;

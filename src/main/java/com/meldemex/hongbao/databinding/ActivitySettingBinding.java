@@ -60,7 +60,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.j, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +72,31 @@ public final class ActivitySettingBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.id.Z0;
+      id = R.id.sw_personal_style;
       Switch swPersonalStyle = ViewBindings.findChildViewById(rootView, id);
       if (swPersonalStyle == null) {
         break missingId;
       }
 
-      id = R.id.c1;
+      id = R.id.tv_account_security;
       TextView tvAccountSecurity = ViewBindings.findChildViewById(rootView, id);
       if (tvAccountSecurity == null) {
         break missingId;
       }
 
-      id = R.id.y1;
+      id = R.id.tv_logout_btn;
       TextView tvLogoutBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvLogoutBtn == null) {
         break missingId;
       }
 
-      id = R.id.C1;
+      id = R.id.tv_personal_style;
       TextView tvPersonalStyle = ViewBindings.findChildViewById(rootView, id);
       if (tvPersonalStyle == null) {
         break missingId;

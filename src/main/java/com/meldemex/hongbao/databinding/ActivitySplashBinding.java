@@ -50,7 +50,7 @@ public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
   public static ActivitySplashBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.k, parent, false);
+    View root = inflater.inflate(R.layout.activity_splash, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +62,19 @@ public final class ActivitySplashBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.K0;
+      id = R.id.iv_splash_icon;
       ImageView ivSplashIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSplashIcon == null) {
         break missingId;
       }
 
-      id = R.id.L0;
+      id = R.id.iv_splash_tap1;
       ImageView ivSplashTap1 = ViewBindings.findChildViewById(rootView, id);
       if (ivSplashTap1 == null) {
         break missingId;
       }
 
-      id = R.id.V0;
+      id = R.id.loading_progress;
       ProgressBar loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;

@@ -80,7 +80,7 @@ public final class ActivityTeenagerBinding implements ViewBinding {
   @NonNull
   public static ActivityTeenagerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.l, parent, false);
+    View root = inflater.inflate(R.layout.activity_teenager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -92,55 +92,55 @@ public final class ActivityTeenagerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.a;
+      id = R.id.action_bar;
       ActionBarLayout actionBar = ViewBindings.findChildViewById(rootView, id);
       if (actionBar == null) {
         break missingId;
       }
 
-      id = R.id.M;
+      id = R.id.edt_password;
       SplitEditText edtPassword = ViewBindings.findChildViewById(rootView, id);
       if (edtPassword == null) {
         break missingId;
       }
 
-      id = R.id.U;
+      id = R.id.group_password;
       Group groupPassword = ViewBindings.findChildViewById(rootView, id);
       if (groupPassword == null) {
         break missingId;
       }
 
-      id = R.id.V;
+      id = R.id.group_tip;
       Group groupTip = ViewBindings.findChildViewById(rootView, id);
       if (groupTip == null) {
         break missingId;
       }
 
-      id = R.id.O0;
+      id = R.id.iv_teenager_tip;
       ImageView ivTeenagerTip = ViewBindings.findChildViewById(rootView, id);
       if (ivTeenagerTip == null) {
         break missingId;
       }
 
-      id = R.id.z1;
+      id = R.id.tv_mode_btn;
       TextViewBold tvModeBtn = ViewBindings.findChildViewById(rootView, id);
       if (tvModeBtn == null) {
         break missingId;
       }
 
-      id = R.id.B1;
+      id = R.id.tv_open_mode_title;
       TextView tvOpenModeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvOpenModeTitle == null) {
         break missingId;
       }
 
-      id = R.id.I1;
+      id = R.id.tv_teenager_tip;
       TextView tvTeenagerTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTeenagerTip == null) {
         break missingId;
       }
 
-      id = R.id.J1;
+      id = R.id.tv_teenager_tip_title;
       TextView tvTeenagerTipTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTeenagerTipTitle == null) {
         break missingId;

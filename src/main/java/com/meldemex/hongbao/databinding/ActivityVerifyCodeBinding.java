@@ -64,7 +64,7 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
   @NonNull
   public static ActivityVerifyCodeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.m, parent, false);
+    View root = inflater.inflate(R.layout.activity_verify_code, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +76,37 @@ public final class ActivityVerifyCodeBinding implements ViewBinding {
     // Each required child is looked up in turn; the first one not found is reported by its ID.
     int id;
     missingId: {
-      id = R.id.c;
+      id = R.id.back_btn;
       ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R.id.Q;
+      id = R.id.et_ic_code;
       SplitEditText etIcCode = ViewBindings.findChildViewById(rootView, id);
       if (etIcCode == null) {
         break missingId;
       }
 
-      id = R.id.y0;
+      id = R.id.iv_bg;
       ImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R.id.F1;
+      id = R.id.tv_request_code;
       TextView tvRequestCode = ViewBindings.findChildViewById(rootView, id);
       if (tvRequestCode == null) {
         break missingId;
       }
 
-      id = R.id.P1;
+      id = R.id.tv_verify_code_tip;
       TextView tvVerifyCodeTip = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyCodeTip == null) {
         break missingId;
       }
 
-      id = R.id.Q1;
+      id = R.id.tv_verify_code_title;
       TextView tvVerifyCodeTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvVerifyCodeTitle == null) {
         break missingId;

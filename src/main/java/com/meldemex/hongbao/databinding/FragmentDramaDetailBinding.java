@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class FragmentDramaDetailBinding implements ViewBinding {
   @NonNull
@@ -33,7 +33,7 @@ public final class FragmentDramaDetailBinding implements ViewBinding {
   @NonNull
   public static FragmentDramaDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.w, parent, false);
+    View root = inflater.inflate(R.layout.fragment_drama_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class FragmentDramaListBinding implements ViewBinding {
@@ -45,7 +44,7 @@ public final class FragmentDramaListBinding implements ViewBinding {
   @NonNull
   public static FragmentDramaListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.x, parent, false);
+    View root = inflater.inflate(R.layout.fragment_drama_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class FragmentDramaListBinding implements ViewBinding {
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R$id.X0;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

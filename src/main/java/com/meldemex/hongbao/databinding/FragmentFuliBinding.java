@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public final class FragmentFuliBinding implements ViewBinding {
@@ -65,7 +64,7 @@ public final class FragmentFuliBinding implements ViewBinding {
   @NonNull
   public static FragmentFuliBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.y, parent, false);
+    View root = inflater.inflate(R.layout.fragment_fuli, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -77,7 +76,7 @@ public final class FragmentFuliBinding implements ViewBinding {
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R$id.X0;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -85,28 +84,28 @@ public final class FragmentFuliBinding implements ViewBinding {
 
       SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView;
 
-      id = R$id.U1;
+      id = R.id.view_day_job_layout;
       View viewDayJobLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewDayJobLayout == null) {
         break missingId;
       }
       LayoutFuliJobDayBinding binding_viewDayJobLayout = LayoutFuliJobDayBinding.bind(viewDayJobLayout);
 
-      id = R$id.V1;
+      id = R.id.view_fuli_has_login;
       View viewFuliHasLogin = ViewBindings.findChildViewById(rootView, id);
       if (viewFuliHasLogin == null) {
         break missingId;
       }
       LayoutFuliHasLoginBinding binding_viewFuliHasLogin = LayoutFuliHasLoginBinding.bind(viewFuliHasLogin);
 
-      id = R$id.W1;
+      id = R.id.view_fuli_no_login;
       View viewFuliNoLogin = ViewBindings.findChildViewById(rootView, id);
       if (viewFuliNoLogin == null) {
         break missingId;
       }
       LayoutFuliNoLoginBinding binding_viewFuliNoLogin = LayoutFuliNoLoginBinding.bind(viewFuliNoLogin);
 
-      id = R$id.X1;
+      id = R.id.view_newcomer_job_layout;
       View viewNewcomerJobLayout = ViewBindings.findChildViewById(rootView, id);
       if (viewNewcomerJobLayout == null) {
         break missingId;

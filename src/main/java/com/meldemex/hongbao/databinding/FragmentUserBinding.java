@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.TextViewBold;
 import com.meldemex.duanju.widget.UserServerButton;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class FragmentUserBinding implements ViewBinding {
   @NonNull
@@ -104,7 +103,7 @@ public final class FragmentUserBinding implements ViewBinding {
   @NonNull
   public static FragmentUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.A, parent, false);
+    View root = inflater.inflate(R.layout.fragment_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,61 +115,61 @@ public final class FragmentUserBinding implements ViewBinding {
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R$id.b;
+      id = R.id.ad_container;
       FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
-      id = R$id.e;
+      id = R.id.btn_about_us;
       UserServerButton btnAboutUs = ViewBindings.findChildViewById(rootView, id);
       if (btnAboutUs == null) {
         break missingId;
       }
 
-      id = R$id.f;
+      id = R.id.btn_agreement;
       UserServerButton btnAgreement = ViewBindings.findChildViewById(rootView, id);
       if (btnAgreement == null) {
         break missingId;
       }
 
-      id = R$id.h;
+      id = R.id.btn_customer_service;
       UserServerButton btnCustomerService = ViewBindings.findChildViewById(rootView, id);
       if (btnCustomerService == null) {
         break missingId;
       }
 
-      id = R$id.k;
+      id = R.id.btn_history;
       UserServerButton btnHistory = ViewBindings.findChildViewById(rootView, id);
       if (btnHistory == null) {
         break missingId;
       }
 
-      id = R$id.m;
+      id = R.id.btn_privacy;
       UserServerButton btnPrivacy = ViewBindings.findChildViewById(rootView, id);
       if (btnPrivacy == null) {
         break missingId;
       }
 
-      id = R$id.n;
+      id = R.id.btn_settings;
       UserServerButton btnSettings = ViewBindings.findChildViewById(rootView, id);
       if (btnSettings == null) {
         break missingId;
       }
 
-      id = R$id.o;
+      id = R.id.btn_teenager;
       UserServerButton btnTeenager = ViewBindings.findChildViewById(rootView, id);
       if (btnTeenager == null) {
         break missingId;
       }
 
-      id = R$id.P0;
+      id = R.id.iv_user_header;
       ImageView ivUserHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivUserHeader == null) {
         break missingId;
       }
 
-      id = R$id.T0;
+      id = R.id.ll_user_info;
       ConstraintLayout llUserInfo = ViewBindings.findChildViewById(rootView, id);
       if (llUserInfo == null) {
         break missingId;
@@ -178,19 +177,19 @@ public final class FragmentUserBinding implements ViewBinding {
 
       NestedScrollView rootLayout = (NestedScrollView) rootView;
 
-      id = R$id.L1;
+      id = R.id.tv_user_id;
       TextView tvUserId = ViewBindings.findChildViewById(rootView, id);
       if (tvUserId == null) {
         break missingId;
       }
 
-      id = R$id.M1;
+      id = R.id.tv_user_name;
       TextView tvUserName = ViewBindings.findChildViewById(rootView, id);
       if (tvUserName == null) {
         break missingId;
       }
 
-      id = R$id.N1;
+      id = R.id.tv_user_title;
       TextViewBold tvUserTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvUserTitle == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ItemDramaAdBinding implements ViewBinding {
   @NonNull
@@ -38,7 +38,7 @@ public final class ItemDramaAdBinding implements ViewBinding {
   @NonNull
   public static ItemDramaAdBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.B, parent, false);
+    View root = inflater.inflate(R.layout.item_drama_ad, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ItemDramaInfo01Binding implements ViewBinding {
   @NonNull
@@ -60,7 +59,7 @@ public final class ItemDramaInfo01Binding implements ViewBinding {
   @NonNull
   public static ItemDramaInfo01Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.C, parent, false);
+    View root = inflater.inflate(R.layout.item_drama_info_01, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,31 +71,31 @@ public final class ItemDramaInfo01Binding implements ViewBinding {
     // A missing view breaks out of the block to report its resource name.
     int id;
     missingId: {
-      id = R$id.Y;
+      id = R.id.item_cardView;
       CardView itemCardView = ViewBindings.findChildViewById(rootView, id);
       if (itemCardView == null) {
         break missingId;
       }
 
-      id = R$id.a0;
+      id = R.id.item_des;
       TextView itemDes = ViewBindings.findChildViewById(rootView, id);
       if (itemDes == null) {
         break missingId;
       }
 
-      id = R$id.m0;
+      id = R.id.item_iv_cover;
       ImageView itemIvCover = ViewBindings.findChildViewById(rootView, id);
       if (itemIvCover == null) {
         break missingId;
       }
 
-      id = R$id.r0;
+      id = R.id.item_title;
       TextView itemTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemTitle == null) {
         break missingId;
       }
 
-      id = R$id.t0;
+      id = R.id.item_type;
       TextView itemType = ViewBindings.findChildViewById(rootView, id);
       if (itemType == null) {
         break missingId;

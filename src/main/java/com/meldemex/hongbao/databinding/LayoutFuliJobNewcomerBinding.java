@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class LayoutFuliJobNewcomerBinding implements ViewBinding {
   @NonNull
@@ -65,7 +64,7 @@ public final class LayoutFuliJobNewcomerBinding implements ViewBinding {
   @NonNull
   public static LayoutFuliJobNewcomerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.K, parent, false);
+    View root = inflater.inflate(R.layout.layout_fuli_job_newcomer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,38 +75,38 @@ public final class LayoutFuliJobNewcomerBinding implements ViewBinding {
   public static LayoutFuliJobNewcomerBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.h0;
+      id = R.id.item_fuli_job_newcomer_leader;
       ImageView itemFuliJobNewcomerLeader = ViewBindings.findChildViewById(rootView, id);
       if (itemFuliJobNewcomerLeader == null) {
         break missingId;
       }
 
-      id = R$id.i0;
+      id = R.id.item_fuli_job_newcomer_title;
       ImageView itemFuliJobNewcomerTitle = ViewBindings.findChildViewById(rootView, id);
       if (itemFuliJobNewcomerTitle == null) {
         break missingId;
       }
 
-      id = R$id.j0;
+      id = R.id.item_fuli_job_newcomer_title_bg;
       ImageView itemFuliJobNewcomerTitleBg = ViewBindings.findChildViewById(rootView, id);
       if (itemFuliJobNewcomerTitleBg == null) {
         break missingId;
       }
 
-      id = R$id.Q0;
+      id = R.id.job_layout_newcomer;
       LinearLayout jobLayoutNewcomer = ViewBindings.findChildViewById(rootView, id);
       if (jobLayoutNewcomer == null) {
         break missingId;
       }
 
-      id = R$id.R0;
+      id = R.id.job_layout_newcomer_get_money;
       View jobLayoutNewcomerGetMoney = ViewBindings.findChildViewById(rootView, id);
       if (jobLayoutNewcomerGetMoney == null) {
         break missingId;
       }
       ItemFuliJobViewBinding binding_jobLayoutNewcomerGetMoney = ItemFuliJobViewBinding.bind(jobLayoutNewcomerGetMoney);
 
-      id = R$id.S0;
+      id = R.id.job_layout_newcomer_sign_in;
       View jobLayoutNewcomerSignIn = ViewBindings.findChildViewById(rootView, id);
       if (jobLayoutNewcomerSignIn == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.TextViewBold;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class LayoutFuliNoLoginBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class LayoutFuliNoLoginBinding implements ViewBinding {
   @NonNull
   public static LayoutFuliNoLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.L, parent, false);
+    View root = inflater.inflate(R.layout.layout_fuli_no_login, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,13 +55,13 @@ public final class LayoutFuliNoLoginBinding implements ViewBinding {
   public static LayoutFuliNoLoginBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.p;
+      id = R.id.btn_user_login;
       TextViewBold btnUserLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnUserLogin == null) {
         break missingId;
       }
 
-      id = R$id.S1;
+      id = R.id.tv_visitors_tip;
       TextViewBold tvVisitorsTip = ViewBindings.findChildViewById(rootView, id);
       if (tvVisitorsTip == null) {
         break missingId;

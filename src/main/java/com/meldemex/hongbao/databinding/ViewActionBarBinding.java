@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.meldemex.duanju.widget.TextViewBold;
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ViewActionBarBinding implements ViewBinding {
   @NonNull
@@ -51,7 +50,7 @@ public final class ViewActionBarBinding implements ViewBinding {
   @NonNull
   public static ViewActionBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.N, parent, false);
+    View root = inflater.inflate(R.layout.view_action_bar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,19 +61,19 @@ public final class ViewActionBarBinding implements ViewBinding {
   public static ViewActionBarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.c;
+      id = R.id.back_btn;
       ImageView backBtn = ViewBindings.findChildViewById(rootView, id);
       if (backBtn == null) {
         break missingId;
       }
 
-      id = R$id.S;
+      id = R.id.foot_tv;
       TextView footTv = ViewBindings.findChildViewById(rootView, id);
       if (footTv == null) {
         break missingId;
       }
 
-      id = R$id.b1;
+      id = R.id.title;
       TextViewBold title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ViewDramaDetailBinding implements ViewBinding {
   @NonNull
@@ -60,7 +59,7 @@ public final class ViewDramaDetailBinding implements ViewBinding {
   @NonNull
   public static ViewDramaDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.O, parent, false);
+    View root = inflater.inflate(R.layout.view_drama_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +70,31 @@ public final class ViewDramaDetailBinding implements ViewBinding {
   public static ViewDramaDetailBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.t;
+      id = R.id.desc_layout;
       ConstraintLayout descLayout = ViewBindings.findChildViewById(rootView, id);
       if (descLayout == null) {
         break missingId;
       }
 
-      id = R$id.w;
+      id = R.id.djx_drama_desc;
       TextView djxDramaDesc = ViewBindings.findChildViewById(rootView, id);
       if (djxDramaDesc == null) {
         break missingId;
       }
 
-      id = R$id.x;
+      id = R.id.djx_drama_iv;
       ImageView djxDramaIv = ViewBindings.findChildViewById(rootView, id);
       if (djxDramaIv == null) {
         break missingId;
       }
 
-      id = R$id.D;
+      id = R.id.djx_drama_title;
       TextView djxDramaTitle = ViewBindings.findChildViewById(rootView, id);
       if (djxDramaTitle == null) {
         break missingId;
       }
 
-      id = R$id.q1;
+      id = R.id.tv_icp_number;
       TextView tvIcpNumber = ViewBindings.findChildViewById(rootView, id);
       if (tvIcpNumber == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ViewEmptyLayoutBinding implements ViewBinding {
   @NonNull
@@ -40,7 +39,7 @@ public final class ViewEmptyLayoutBinding implements ViewBinding {
   @NonNull
   public static ViewEmptyLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.P, parent, false);
+    View root = inflater.inflate(R.layout.view_empty_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +50,7 @@ public final class ViewEmptyLayoutBinding implements ViewBinding {
   public static ViewEmptyLayoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.k1;
+      id = R.id.tv_empty;
       TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
       if (tvEmpty == null) {
         break missingId;

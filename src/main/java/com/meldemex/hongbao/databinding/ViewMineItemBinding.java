@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.meldemex.hongbao.R$id;
-import com.meldemex.hongbao.R$layout;
+import com.meldemex.hongbao.R;
 
 public final class ViewMineItemBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class ViewMineItemBinding implements ViewBinding {
   @NonNull
   public static ViewMineItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.Q, parent, false);
+    View root = inflater.inflate(R.layout.view_mine_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,13 +56,13 @@ public final class ViewMineItemBinding implements ViewBinding {
   public static ViewMineItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.G0;
+      id = R.id.iv_mine_item_header;
       ImageView ivMineItemHeader = ViewBindings.findChildViewById(rootView, id);
       if (ivMineItemHeader == null) {
         break missingId;
       }
 
-      id = R$id.H0;
+      id = R.id.iv_mine_item_title;
       TextView ivMineItemTitle = ViewBindings.findChildViewById(rootView, id);
       if (ivMineItemTitle == null) {
         break missingId;

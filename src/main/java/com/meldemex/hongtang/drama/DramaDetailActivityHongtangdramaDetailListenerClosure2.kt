@@ -147,7 +147,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     }
 
                     tvLook.setOnClickListener(
-                        DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(this, mStringList, map)
+                        DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(activity, mStringList, map)
                     )
                     activity.hongtangcustomView
                 } else super.createCustomView(container, map)

@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val activity: DramaDetailActivity) : AdUtilBox.Companion.Callback {
-    override fun success(i: Int, msg: String) {
+    override fun success(i: Int, msg: String?) {
         if (activity.hongtangmDialog != null) {
             if (activity.hongtangmDialog!!.isShowing) {
                 activity.hongtangmDialog!!.dismiss()
@@ -31,7 +31,7 @@ class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val a
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(responseDataBaseBean: ResponseDataBaseBean<GuangGaoBean?>) {
                         if (responseDataBaseBean.code == 1) {
-                            activity.hongtanggoGuanggao(responseDataBaseBean.data!!.getGuanggaoweiid(),activity.hongtangrvcallback,activity.hongtangrvdia)
+                            activity.hongtanggoGuanggao(responseDataBaseBean.data!!.guanggaoweiid,activity.hongtangrvcallback,activity.hongtangrvdia)
                         } else {
                             if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
                                 activity.hongtangmDialog!!.dismiss()

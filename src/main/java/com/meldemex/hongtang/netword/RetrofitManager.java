@@ -183,7 +183,7 @@ public class RetrofitManager {
              * 创建Retrofit对象
              */
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.sweetapp.example/api/")
+                    .baseUrl(System.getProperty("hongtang.api.base", "https://api.sweetapp.example/api/"))
                     .client(getOkhttpClient())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -202,7 +202,7 @@ public class RetrofitManager {
          * 创建Retrofit对象
          */
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.sweetapp.example/api/")
+                .baseUrl(System.getProperty("hongtang.api.base", "https://api.sweetapp.example/api/"))
                 .client(getOkhttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))

@@ -60,7 +60,7 @@ class InputCodeActivity : BaseActivity() {
         timer.start()
         var number: String = intent.getStringExtra("number").toString()
         // mask the middle digits of the phone number
-        number = number.replaceRange(3, 7, "****").toString()
+        if (number.length >= 7) number = number.replaceRange(3, 7, "****").toString()
         if (number != "") {
             tv_ic_phonenumber.setText("已发送验证码到$number")
         }
@@ -159,7 +159,7 @@ class InputCodeActivity : BaseActivity() {
         body.mobile = intent.getStringExtra("number").toString()
         body.captcha = code.toString()
         if (isConfig) {
-            body.invite_code = appConfigBean.getInvite_code()
+            body.invite_code = appConfigBean.invite_code
         }
         RetrofitManager.getInstance().apiService.login(body).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -71,7 +71,7 @@ class SearchActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rv_search).adapter = adapter
 
         adapter!!.setOnItemClickListener1(object : SearchAdapter.OnItemClickListener {
-            override fun onItemClick(v: View?, position: Int) {
+            override fun onItemClick(v: View, position: Int) {
                 goDetails(list[position].third_movie_id.toLong(), list[position].id)
             }
         })

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference
 class AdUtilBox {
    companion object{
        internal var redpack: DialogNewRedPack? = null
-       protected var mDialog: Dialog? = null
+       internal var mDialog: Dialog? = null
 
        interface Callback : InitCallback {
        }
@@ -126,13 +126,13 @@ class AdUtilBox {
            uniqueUUID: UUID
        ) {
            val bean = UnLoginEcpmBean()
-           bean.setEcpm(adInfo.geteCPM())
-           bean.setPrime_rit(adInfo.getPlacementId())
-           bean.setScene(kaiping)
-           bean.setAd_id(adInfo.getNetworkPlacementId())
-           bean.setAd_network(adInfo.getNetworkName())
-           bean.setAd_uuid(uniqueUUID.toString())
-           bean.setAd_type(adtype)
+           bean.ecpm = adInfo.geteCPM()
+           bean.prime_rit = adInfo.getPlacementId()
+           bean.scene = kaiping
+           bean.ad_id = adInfo.getNetworkPlacementId()
+           bean.ad_network = adInfo.getNetworkName()
+           bean.ad_uuid = uniqueUUID.toString()
+           bean.ad_type = adtype
            Log.d("提交奖励","---------------提交-------------")
            RetrofitManager.getInstance().getApiService().postunLoginEcpm(bean)
                .subscribeOn(Schedulers.io())
@@ -279,14 +279,14 @@ class AdUtilBox {
            callback: Callback?
        ) {
            val bean = UnLoginEcpmBean()
-           bean.setEcpm(adInfo.geteCPM())
-           bean.setPrime_rit(adInfo.getPlacementId())
-           bean.setScene(kaiping)
-           bean.setTrans_id(trans_id)
-           bean.setAd_id(adInfo.getNetworkPlacementId())
-           bean.setAd_network(adInfo.getNetworkName())
-           bean.setAd_uuid(uniqueUUID.toString())
-           bean.setAd_type(adtype)
+           bean.ecpm = adInfo.geteCPM()
+           bean.prime_rit = adInfo.getPlacementId()
+           bean.scene = kaiping
+           bean.trans_id = trans_id ?: ""
+           bean.ad_id = adInfo.getNetworkPlacementId()
+           bean.ad_network = adInfo.getNetworkName()
+           bean.ad_uuid = uniqueUUID.toString()
+           bean.ad_type = adtype
            Log.d("提交奖励","---------------提交-------------")
            RetrofitManager.getInstance().getApiService().postunLoginEcpmJL(bean)
                .subscribeOn(Schedulers.io())

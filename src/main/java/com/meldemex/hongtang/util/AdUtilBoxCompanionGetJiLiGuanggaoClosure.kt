@@ -6,7 +6,7 @@ import com.meldemex.hongtang.newactivity.bean.GuangGaoBean
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class AdUtilBoxCompanionGetJiLiGuanggaoClosure(private val context: Activity, private val callback: AdUtilBox.Companion.Callback) : Observer<ResponseDataBaseBean<GuangGaoBean>> {
+class AdUtilBoxCompanionGetJiLiGuanggaoClosure(private val context: Activity, private val callback: AdUtilBox.Companion.Callback?) : Observer<ResponseDataBaseBean<GuangGaoBean>> {
 
     override fun onComplete() {
 

@@ -18,7 +18,7 @@ class AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(
         private val callback: AdUtilBox.Companion.Callback?,
         private val israw: AtomicReference<Boolean?>,
         private val changjing: String,
-        private val uniqueUUID: UUID?) : WMRewardAdListener {
+        private val uniqueUUID: UUID) : WMRewardAdListener {
     // 激励视频加载成功后，广告就绪即展示
     override fun onVideoAdLoadSuccess(placementId: String) {
         Log.d("mira", "------onVideoAdLoadSuccess------$placementId")

@@ -16,7 +16,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                             private val changjing: String,
                             private val israw: AtomicReference<Boolean?>,
                             private val context: Activity,
-                            private val uniqueUUID: UUID?) : WMRewardAdListener {
+                            private val uniqueUUID: UUID) : WMRewardAdListener {
     override fun onVideoAdLoadSuccess(s: String) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()

@@ -63,9 +63,9 @@ class AdUtilBoxCompanionLogEcpmInfoClosure internal constructor(
             ecpmBean.ad_network = item.getNetworkName()
             ecpmBean.log_id = logId
             ecpmBean.loadEcpm = loadEcpm
-            ecpmBean.reward = reward
+            ecpmBean.isReward = reward
             ecpmBean.ad_uuid = ad_uuid.toString()
-            ecpmBean.setAd_type(ad_type)
+            ecpmBean.ad_type = ad_type
             val ecpmJson: String = Gson().toJson(ecpmBean)
             // AES-encrypt the JSON with the stored "vi" key, URL-encode it, then Base64 it for upload
             val data1String: String = URLEncoder.encode(

@@ -12,12 +12,12 @@ import java.util.concurrent.atomic.AtomicReference
 class AdUtilBoxCompanionNewDiaClosure internal constructor(
     isCP: AtomicReference<Boolean?>,
     context: Activity,
-    callback: AdUtilBox.Companion.Callback
+    callback: AdUtilBox.Companion.Callback?
 ) :
     DialogNewRedPack.setOnDialogClickListener {
     private val isCP: AtomicReference<Boolean?>
     private val context: Activity
-    private val callback: AdUtilBox.Companion.Callback
+    private val callback: AdUtilBox.Companion.Callback?
 
     init {
         this.isCP = isCP

@@ -48,7 +48,7 @@ class SelectionsDialog(
         adapter = SelectionAdapter(context, list, index)
         findViewById<RecyclerView>(R.id.selection_rv).adapter = adapter
         adapter!!.setOnItemClickListener1(object : SelectionAdapter.OnItemClickListener {
-            override fun onItemClick(v: View?, position: Int) {
+            override fun onItemClick(v: View, position: Int) {
                 dismiss()
                 onItemClickListener?.onItemClick(v, position)
             }

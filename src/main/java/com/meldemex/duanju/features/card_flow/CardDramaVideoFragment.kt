@@ -2,7 +2,7 @@ package com.meldemex.duanju.features.card_flow
 
 import android.os.Bundle
 import android.view.View
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXElement
@@ -15,7 +15,7 @@ import com.meldemex.duanju.features.drama.DramaDetailActivity
 import com.meldemex.hongbao.databinding.FragmentCardVideoBinding
 import com.meldemex.m_base.BaseFragment
 import com.meldemex.m_base.EmptyViewModel
-import util.DpUnitUtils
+import common.DpUnitUtils
 
 class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewModel>() {
 
@@ -33,7 +33,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
     override fun initView() {
         // 渲染封面
-        Glide.with(requireContext()).s(dramaData.cover).w0(binding.dramaCover)
+        Glide.with(requireContext()).load(dramaData.cover).into(binding.dramaCover)
         val incCount = dramaData.total
         val icp = dramaData.icp
         val title = dramaData.title
@@ -58,7 +58,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
     override fun initData() {
         binding.dramaContainer.post {
-            c_2.J("post执行，开始计算大小设置视频")
+            LogUtils.w("post执行，开始计算大小设置视频")
             measureAndShowCard()
         }
     }
@@ -74,7 +74,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
         val containerWidth = binding.dramaContainer.width
         val containerHeight = binding.dramaContainer.height
         if (containerWidth == 0 || containerHeight == 0) {
-            c_2.k("容器尺寸为0，无法计算视频宽度")
+            LogUtils.e("容器尺寸为0，无法计算视频宽度")
             return
         }
 
@@ -111,30 +111,30 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
                 override fun onDJXVideoCompletion(extra: Map<*, *>?) {
                     super.onDJXVideoCompletion(extra)
-                    c_2.i("视频完成")
+                    LogUtils.i("视频完成")
                     videoFinished = true
                 }
 
                 override fun onDJXVideoContinue(extra: Map<*, *>?) {
                     super.onDJXVideoContinue(extra)
                     animatePauseOut()
-                    c_2.i("视频继续")
+                    LogUtils.i("视频继续")
                 }
 
                 override fun onDJXVideoOver(extra: Map<*, *>?) {
                     super.onDJXVideoOver(extra)
-                    c_2.i("视频Over")
+                    LogUtils.i("视频Over")
                 }
 
                 override fun onDJXVideoPause(extra: Map<*, *>?) {
                     super.onDJXVideoPause(extra)
                     animatePauseIn()
-                    c_2.i("视频暂停")
+                    LogUtils.i("视频暂停")
                 }
 
                 override fun onDJXVideoPlay(extra: Map<*, *>?) {
                     super.onDJXVideoPlay(extra)
-                    c_2.i("视频播放")
+                    LogUtils.i("视频播放")
                     animatePauseOut()
                     hideCover()
                 }
@@ -150,14 +150,14 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
             override fun onSuccess(element: IDJXElement?) {
                 hideLoading()
                 val ele = element ?: return
-                c_2.i("视频卡片加载成功 ${ele.drama}")
+                LogUtils.i("视频卡片加载成功 ${ele.drama}")
                 playerElement = ele
                 ele.view?.let { attachView(it) }
             }
 
             override fun onError(error: DJXError) {
                 hideLoading()
-                c_2.k("加载视频失败了$error")
+                LogUtils.e("加载视频失败了$error")
             }
         })
     }
@@ -168,7 +168,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
         binding.dramaContainer.addView(view)
         view.post {
             if (isResumed && playerElement != null) {
-                c_2.i("自动播放视频")
+                LogUtils.i("自动播放视频")
                 playerElement?.start()
             }
         }
@@ -229,7 +229,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
     override fun onPause() {
         super.onPause()
-        c_2.i("视频fragment 暂停")
+        LogUtils.i("视频fragment 暂停")
         if (playerElement?.isPlaying == true) {
             playerElement?.pause()
         }
@@ -237,7 +237,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
     override fun onResume() {
         super.onResume()
-        c_2.i("视频fragment resume")
+        LogUtils.i("视频fragment resume")
         if (playerElement?.isPlaying == false) {
             playerElement?.start()
         }
@@ -245,7 +245,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
 
     override fun onDestroyView() {
         super.onDestroyView()
-        c_2.i("页面销毁了")
+        LogUtils.i("页面销毁了")
         playerElement?.destroy()
     }
 }

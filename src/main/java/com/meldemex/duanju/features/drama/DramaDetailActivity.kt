@@ -1,14 +1,14 @@
 package com.meldemex.duanju.features.drama
 
 import model.AdBannerData
-import K0.j_2
-import K0.w_2
-import K0.x_2
+import com.blankj.utilcode.util.FragmentUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.ConvertUtils
 import display.AdDimensionUtils
 import android.app.Activity
 import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bytedance.sdk.djx.DJXRewardAdResult
 import com.bytedance.sdk.djx.DJXSdk
 import com.bytedance.sdk.djx.IDJXWidget
@@ -34,12 +34,12 @@ import com.windmill.sdk.reward.WMRewardInfo
 import listener.GalleryAction
 import listener.UnlockListenerAdapter
 import me.jessyan.autosize.internal.CancelAdapt
-import manager.AdConfigManager
-import manager.DramaCache
+import config.AdConfigManager
+import cache.DramaCache
 import params.AdExtraParams
-import checker.AdEnableChecker
-import tracking.AdPlaybackEvent
-import tracking.AdReportData
+import ad.AdEnableChecker
+import report.AdPlaybackEvent
+import report.AdReportData
 import java.util.HashMap
 
 class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetailViewModel>(),
@@ -60,23 +60,23 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
     }
 
     override fun initData() {
-        viewModel.bannerAdData.observe(this) {
+        viewModel.banner.observe(this) {
             loadBanner(it)
         }
-        viewModel.requestBannerAd()
+        viewModel.loadBanner()
 
-        viewModel.rewardAdData.observe(this) {
+        viewModel.detailAd.observe(this) {
             if (it != null){
                 loadRewardAd(it)
             }else{
-                ToastUtils.t("无法获取奖励，稍后再试。")
+                ToastUtils.showShort("无法获取奖励，稍后再试。")
                 hideLoadingDialog()
             }
         }
     }
 
     override fun initView() {
-        c_2.i(dramaInfoData)
+        LogUtils.i(dramaInfoData)
         val wig = DJXDramaDetailConfig.obtain(
             DJXDramaUnlockAdMode.MODE_SPECIFIC, 3, this
         )
@@ -85,7 +85,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
             detailWidget?.openDramaGallery()
         }
         wig.hideBack(false) {
-            c_2.i("返回点击")
+            LogUtils.i("返回点击")
             finish()
         }
         wig.hideMore(true)
@@ -102,7 +102,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
             .from(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
         detailWidget = DJXSdk.factory().createDramaDetail(params)
         detailWidget?.let {
-            j_2.a(
+            FragmentUtils.add(
                 supportFragmentManager, it.fragment, viewBinding.fragmentContainer.id
             )
         }
@@ -123,15 +123,15 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
     override fun showCustomAd(
         drama: DJXDrama, callback: IDJXDramaUnlockListener.CustomAdCallback
     ) {
-        c_2.i("自定义显示广告内容")
+        LogUtils.i("自定义显示广告内容")
         if (freeWatch) {
             callback.onShow("")
             callback.onRewardVerify(DJXRewardAdResult(true))
-            ToastUtils.t("新用户免费观看")
+            ToastUtils.showShort("新用户免费观看")
         } else {
             unlockCallback = callback
             showLoadingDialog()
-            viewModel.requestRewardAd()
+            viewModel.loadDetailAd()
         }
     }
 
@@ -140,13 +140,13 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         errCode: IDJXDramaUnlockListener.UnlockErrorStatus?,
         map: Map<*, *>?
     ) {
-        c_2.i("用户解锁完成", drama.id, errCode, map)
+        LogUtils.i("用户解锁完成", drama.id, errCode, map)
     }
 
     override fun unlockFlowStart(
         drama: DJXDrama, callback: IDJXDramaUnlockListener.UnlockCallback, map: Map<*, *>?
     ) {
-        c_2.i("需要用户解锁才能继续观看:", drama.id, map)
+        LogUtils.i("需要用户解锁才能继续观看:", drama.id, map)
         callback.onConfirm(
             DJXDramaUnlockInfo(
                 drama.id, 3, DJXDramaUnlockMethod.METHOD_AD, false
@@ -158,7 +158,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
     private var rewardAd: WMRewardAd? = null
     private fun loadRewardAd(adData: AdBannerData) {
         if (adData.placementId == null) {
-            ToastUtils.t("广告位ID为空，无法加载广告。")
+            ToastUtils.showShort("广告位ID为空，无法加载广告。")
             hideLoadingDialog()
             unlockCallback?.onError()
             unlockCallback = null
@@ -178,7 +178,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
 
         rewardAd = WMRewardAd(this, request)
         rewardAd?.setRewardedAdListener(RewardAdListener(reportData, this@DramaDetailActivity))
-        c_2.t("激励广告: 开始加载广告，广告位ID: ${adData.placementId}")
+        LogUtils.d("激励广告: 开始加载广告，广告位ID: ${adData.placementId}")
         rewardAd?.loadAd()
     }
 
@@ -188,28 +188,28 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
     ) : WMRewardAdListener {
         private var rewarded = false
         override fun onVideoAdClosed(adInfo: AdInfo?) {
-            c_2.t("解锁广告", "已关闭。")
-            S4.c_2.c().l(AdPlaybackEvent(false))
+            LogUtils.d("解锁广告", "已关闭。")
+            org.greenrobot.eventbus.EventBus.getDefault().post(AdPlaybackEvent(false))
             // 记录关闭时间
             report.closeTime = System.currentTimeMillis() / 1000
             // 在回调结束后销毁广告实例
             activity.rewardAd?.destroy()
             activity.rewardAd = null
             if (!rewarded){
-                ToastUtils.t("广告异常，无法获得奖励")
+                ToastUtils.showShort("广告异常，无法获得奖励")
                 activity.unlockCallback?.onError()
             }
         }
 
         override fun onVideoAdLoadError(error: WindMillError?, placementId: String?) {
-            ToastUtils.t("广告加载失败了~")
-            c_2.k("解锁广告", "加载失败: ${error?.message ?: "未知错误"}, placementId: $placementId")
+            ToastUtils.showShort("广告加载失败了~")
+            LogUtils.e("解锁广告", "加载失败: ${error?.message ?: "未知错误"}, placementId: $placementId")
             activity.unlockCallback?.onError()
             activity.hideLoadingDialog()
         }
 
         override fun onVideoAdLoadSuccess(placementId: String?) {
-            c_2.t("激励广告: 广告加载成功，准备播放")
+            LogUtils.d("激励广告: 广告加载成功，准备播放")
             // 记录广告加载成功的时间
             report.loadTime = System.currentTimeMillis() / 1000
             activity.hideLoadingDialog()
@@ -217,38 +217,38 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         }
 
         override fun onVideoAdPlayEnd(adInfo: AdInfo?) {
-            c_2.i("解锁广告", "播放结束。")
+            LogUtils.i("解锁广告", "播放结束。")
         }
 
         override fun onVideoAdPlayError(
             error: WindMillError?, placementId: String?
         ) {
-            c_2.i("解锁广告", "播放失败。 $error --- $placementId")
+            LogUtils.i("解锁广告", "播放失败。 $error --- $placementId")
             activity.unlockCallback?.onError()
-            ToastUtils.t("广告播放异常，无法获得奖励.")
+            ToastUtils.showShort("广告播放异常，无法获得奖励.")
         }
 
         override fun onVideoAdPlayStart(adInfo: AdInfo?) {
-            c_2.t("解锁广告", "开始播放。")
+            LogUtils.d("解锁广告", "开始播放。")
             activity.unlockCallback?.onShow(adInfo?.geteCPM() ?: "")
-            S4.c_2.c().l(AdPlaybackEvent(true))
+            org.greenrobot.eventbus.EventBus.getDefault().post(AdPlaybackEvent(true))
             // 广告开始展示，记录播放开始时间
             report.showTime = System.currentTimeMillis() / 1000
 
         }
 
         override fun onVideoAdClicked(adInfo: AdInfo?) {
-            c_2.i("解锁广告", "被点击。")
+            LogUtils.i("解锁广告", "被点击。")
             report.clickTime = System.currentTimeMillis() / 1000
         }
 
         override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo?) {
-            c_2.t("解锁广告", "获得奖励！${rewardInfo.toString()}")
+            LogUtils.d("解锁广告", "获得奖励！${rewardInfo.toString()}")
             rewarded = true
             // 广告完整播完，回调奖励
             activity.unlockCallback?.onRewardVerify(DJXRewardAdResult(true))
             report.fillAdInfo(adInfo)
-            S4.c_2.c().l(report)
+            org.greenrobot.eventbus.EventBus.getDefault().post(report)
         }
     }
 
@@ -272,7 +272,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         bannerView?.setAdListener(BannerAdListener(adData, this@DramaDetailActivity))
 
         val options: MutableMap<String?, Any?> = HashMap<String?, Any?>()
-        options["ad_key_width"] = x_2.b(w_2.b())
+        options["ad_key_width"] = ConvertUtils.px2dp(ScreenUtils.getScreenWidth().toFloat())
         options["ad_key_height"] = AdDimensionUtils.dpToPx(75, this)
         val bannerAdRequest = WMBannerAdRequest(adData.placementId, null, options)
         bannerView?.loadAd(bannerAdRequest)
@@ -282,14 +282,14 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         private val adData: AdBannerData?, private val activity: DramaDetailActivity
     ) : WMBannerAdListener {
         override fun onAdClosed(adInfo: AdInfo?) {
-            c_2.i("Banner广告关闭")
+            LogUtils.i("Banner广告关闭")
             activity.reportData?.closeTime = System.currentTimeMillis() / 1000
             activity.bannerView?.destroy()
             activity.bannerView = null
         }
 
         override fun onAdAutoRefreshed(adinfo: AdInfo?) {
-            c_2.i("Banner广告自动刷新成功")
+            LogUtils.i("Banner广告自动刷新成功")
             val current = activity.reportData
             if (current != null) {
                 // 已有上报数据时复制一份新的对象
@@ -308,20 +308,20 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         }
 
         override fun onAdAutoRefreshFail(error: WindMillError?, placementId: String?) {
-            c_2.k("Banner广告自动刷新失败: ${error?.message}, ID: $placementId")
+            LogUtils.e("Banner广告自动刷新失败: ${error?.message}, ID: $placementId")
         }
 
         override fun onAdClicked(adinfo: AdInfo?) {
-            c_2.i("Banner广告被点击")
+            LogUtils.i("Banner广告被点击")
             activity.reportData?.clickTime = System.currentTimeMillis() / 1000
         }
 
         override fun onAdLoadError(error: WindMillError?, placementId: String?) {
-            c_2.k("Banner广告加载失败: ${error?.message ?: "Unknown error"}, ID: $placementId")
+            LogUtils.e("Banner广告加载失败: ${error?.message ?: "Unknown error"}, ID: $placementId")
         }
 
         override fun onAdLoadSuccess(s: String?) {
-            c_2.i("Banner广告加载成功: $s")
+            LogUtils.i("Banner广告加载成功: $s")
             // 记录广告加载成功的时间
             activity.reportData?.loadTime = System.currentTimeMillis() / 1000
             activity.viewBinding.adContainer.removeAllViews()
@@ -329,11 +329,11 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         }
 
         override fun onAdShown(adInfo: AdInfo) {
-            c_2.i("Banner广告成功展示 $adInfo")
+            LogUtils.i("Banner广告成功展示 $adInfo")
             activity.reportData?.showTime = System.currentTimeMillis() / 1000
             activity.reportData?.fillAdInfo(adInfo)
             activity.reportData?.let {
-                S4.c_2.c().l(it)
+                org.greenrobot.eventbus.EventBus.getDefault().post(it)
             }
         }
     }

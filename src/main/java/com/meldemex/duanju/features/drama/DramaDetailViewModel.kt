@@ -5,11 +5,11 @@ import model.AdBannerData
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.m_base.BaseViewModel
 import kotlinx.coroutines.launch
 import coroutine.CoroutineDelay
-import adinit.AdEnableChecker
+import ad.AdEnableChecker
 
 class DramaDetailViewModel : BaseViewModel() {
     // 使用 lazy 延迟初始化，在第一次使用时创建 AdApi 实例
@@ -27,7 +27,7 @@ class DramaDetailViewModel : BaseViewModel() {
      */
     fun loadBanner(retry :Int = 0) {
         if (!AdEnableChecker.isInitialized) {
-            c_2.k("首页banner", "广告平台没有初始化，不获取广告信息")
+            LogUtils.e("首页banner", "广告平台没有初始化，不获取广告信息")
             return
         }
         viewModelScope.launch {
@@ -36,12 +36,12 @@ class DramaDetailViewModel : BaseViewModel() {
                 _banner.value = it
             }
             result.onFailure { e ->
-                c_2.k("首页Banner获取失败，失败原因: ${e.message}")
+                LogUtils.e("首页Banner获取失败，失败原因: ${e.message}")
                 if (retry >= 3) {
-                    c_2.J("首页Banner获取失败，已达到最大重试次数(3次)。")
+                    LogUtils.w("首页Banner获取失败，已达到最大重试次数(3次)。")
                 } else {
                     val delayMs = 2000L
-                    c_2.i("将在 ${delayMs}ms 后进行第 ${retry + 1} 次重试...")
+                    LogUtils.i("将在 ${delayMs}ms 后进行第 ${retry + 1} 次重试...")
                     CoroutineDelay.delay(delayMs)
                     loadBanner(retry + 1)
                 }

@@ -2,7 +2,7 @@ package com.meldemex.duanju.features.drama_list
 
 import android.view.View
 
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.duanju.data.DramaInfoData
 import com.windmill.sdk.WindMillError
 import com.windmill.sdk.models.AdInfo
@@ -22,13 +22,13 @@ class AdExposureListener(
 ) : WMNativeAdData.NativeAdInteractionListener {
 
     override fun onADExposed(adInfo: AdInfo) {
-        c_2.t("上报ecpm: ${adInfo.geteCPM()}")
+        LogUtils.d("上报ecpm: ${adInfo.geteCPM()}")
         ad.reportInfo.setReportTime( System.currentTimeMillis()/1000)
         ad.reportInfo.setScene( "首页列表" )
         ad.reportInfo.setAdType( 2 )
         ad.reportInfo.setDramaId( data.id )
         ad.reportInfo.setAdInfo( adInfo )
-        S4.c_2.c().l(ad.reportInfo)
+        org.greenrobot.eventbus.EventBus.getDefault().post(ad.reportInfo)
     }
 
     override fun onADClicked(info: AdInfo?) {

@@ -1,6 +1,6 @@
 package com.meldemex.duanju.features.drama_list
 
-import C2.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 import android.view.View
 import android.view.ViewGroup
@@ -16,24 +16,24 @@ import com.meldemex.hongbao.databinding.ItemDramaInfoBigBinding
 import com.meldemex.hongbao.databinding.ItemDramaInfoGridBinding
 
 class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
-    f_2 {
+    LoadMoreModule {
     init {
-        h0(1, R.layout.item_drama_ad)
-        h0(2, R.layout.item_drama_info_big)
-        h0(0, R.layout.item_drama_info_grid)
+        addItemType(1, R.layout.item_drama_ad)
+        addItemType(2, R.layout.item_drama_info_big)
+        addItemType(0, R.layout.item_drama_info_grid)
     }
 
     // 广告类型(1)不走父类的处理
-    override fun h(viewHolder: BaseViewHolder, viewType: Int) {
+    override fun bindViewClickListener(viewHolder: BaseViewHolder, viewType: Int) {
         if (viewType == 2) {
-            super.h(viewHolder, viewType)
+            super.bindViewClickListener(viewHolder, viewType)
         }
         if (viewType == 0) {
-            super.h(viewHolder, viewType)
+            super.bindViewClickListener(viewHolder, viewType)
         }
     }
 
-    override fun m(holder: BaseViewHolder, item: DramaInfoData) {
+    override fun convert(holder: BaseViewHolder, item: DramaInfoData) {
         if (item.itemType == 0) {
             val binding = ItemDramaInfoGridBinding.bind(holder.itemView)
             n0(binding, item )
@@ -77,9 +77,9 @@ class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
         binding.itemDesc.text = data.description
 
         SpanUtils.with(binding.itemPlay)
-            .b(R.mipmap.ic_play, 2)
-            .a(" 立即播放")
-            .g()
+            .appendImage(R.mipmap.ic_play, 2)
+            .append(" 立即播放")
+            .create()
 
         Glide.with(binding.itemIvCover).load(data.cover)
             .into(binding.itemIvCover)

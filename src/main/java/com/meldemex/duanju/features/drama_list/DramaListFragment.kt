@@ -34,15 +34,15 @@ class DramaListFragment :
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.pageFlow.collect { list ->
                     withContext(Dispatchers.Main) {
-                        if (binding.refreshLayout.A() || adapter.s().isEmpty()){
-                            adapter.W(list.toMutableList())
-                            binding.refreshLayout.s()
+                        if (binding.refreshLayout.isRefreshing || adapter.data.isEmpty()){
+                            adapter.setList(list.toMutableList())
+                            binding.refreshLayout.finishRefresh()
                         }else{
                             if (list.isEmpty()) {
-                                adapter.A().t()
+                                adapter.loadMoreModule.loadMoreEnd()
                             }else{
-                                adapter.g(list)
-                                adapter.A().r()
+                                adapter.addData(list)
+                                adapter.loadMoreModule.loadMoreComplete()
                             }
                         }
                     }
@@ -54,15 +54,15 @@ class DramaListFragment :
     }
 
     override fun initView() {
-        binding.refreshLayout.J {
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.loadDramas(dramaId, true)
         }
 
-        adapter.A().x {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.loadDramas(dramaId)
         }
 
-        adapter.a0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             (adapter.getItem(position) as? DramaInfoData)?.let {
                 if (it.type() == 0 || it.type() == 2) {
                     viewModel.openDetail(it)

@@ -3,37 +3,37 @@ package com.meldemex.duanju.features.drama_list
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import com.blankj.utilcode.util.ActivityUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.duanju.features.drama.DramaDetailActivity
 import com.meldemex.m_base.BaseAndroidViewModel
 import api.AdApi
 import model.AdBannerData
-import utils.AdDimensionUtils
+import display.AdDimensionUtils
 import errors.ErrorHandler
-import config.AdConfig
+import ad.AdEnableChecker
 import ad.AdViewConfig
 import ad.AdViewItem
 import ad.AdViewLoader
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.i
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import r4.b
+import kotlinx.coroutines.channels.Channel
 
 class DramaListViewModel(application: Application) : BaseAndroidViewModel(application)
 {
     
 
-    private val pageChannel = b<List<DramaInfoData>>()
-    val pageFlow = pageChannel.i()
-    private val refreshChannel = b<Int>()
-    val refreshFlow = refreshChannel.i()
+    private val pageChannel = Channel<List<DramaInfoData>>()
+    val pageFlow = pageChannel.receiveAsFlow()
+    private val refreshChannel = Channel<Int>()
+    val refreshFlow = refreshChannel.receiveAsFlow()
 
     private var currentPage = 1
 
 
     fun openDetail(item: DramaInfoData) {
-        c_2.i(item.toString())
+        LogUtils.i(item.toString())
         DramaDetailActivity.start(ActivityUtils.getTopActivity(), item)
     }
 
@@ -48,7 +48,7 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
             var addViewItem: AdViewItem? = null
             var banner: AdBannerData? = null
             // Only fetch the in-list ad banner when ads are enabled
-            if (AdConfig.isAdEnabled()) {
+            if (AdEnableChecker.isAdEnabled()) {
                 repository.fetchBanner(200)
                     .getOrNull()?.let { ban ->
                         banner = ban
@@ -86,13 +86,13 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
                     }
                 }
 
-                pageChannel.n(list)
+                pageChannel.send(list)
                 currentPage++
             }
 
             result.exceptionOrNull()?.let {
                 ErrorHandler.handleError(this@DramaListViewModel, it) {
-                    pageChannel.n(emptyList())
+                    pageChannel.send(emptyList())
                 }
             }
         }

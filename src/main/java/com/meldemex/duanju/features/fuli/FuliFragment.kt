@@ -1,6 +1,6 @@
 package com.meldemex.duanju.features.fuli
 
-import listener.ItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import ui.ViewHelper
 import org.greenrobot.eventbus.Subscribe
 import event.UserStateEvent
@@ -20,16 +20,16 @@ import session.SessionStore
 import route.RouteAnnotation
 
 @RouteAnnotation
-class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), ItemChildClickListener {
+class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), OnItemChildClickListener {
     private val pageAdapter = FuliPageAdapter()
     
     override fun initView() {
         ViewHelper.decorate(binding!!.viewFuliNoLogin.root)
         ViewHelper.decorate(binding!!.viewFuliHasLogin.root)
-        pageAdapter.f(R.id.c0, R.id.g0)
-        pageAdapter.Y(this@FuliFragment)
+        pageAdapter.addChildClickViewIds(R.id.item_fuli_job_actionButton, R.id.item_fuli_job_doneButton)
+        pageAdapter.setOnItemChildClickListener(this@FuliFragment)
         binding!!.recyclerView.adapter = pageAdapter
-        binding!!.refreshLayout.J { _ -> viewModel.dispatchIntent(FuliIntent.LoadAll) }
+        binding!!.refreshLayout.setOnRefreshListener { _ -> viewModel.dispatchIntent(FuliIntent.LoadAll) }
         updateUi(null)
     }
 
@@ -39,7 +39,7 @@ class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), ItemChi
         position: Int
     ) {
         when(view.id) {
-            R.id.c0 -> {
+            R.id.item_fuli_job_actionButton -> {
                 if (SessionStore.isLoggedIn()) {
                     Toast.makeText(requireContext(), "action", Toast.LENGTH_SHORT).show()
                 } else {
@@ -47,7 +47,7 @@ class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), ItemChi
                 }
             }
 
-            R.id.g0 -> {
+            R.id.item_fuli_job_doneButton -> {
                 if (SessionStore.isLoggedIn()) {
                     Toast.makeText(requireContext(), "done", Toast.LENGTH_SHORT).show()
                 } else {
@@ -80,8 +80,8 @@ class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), ItemChi
     }
 
     private fun updateUi(state: UserState?) {
-        if (binding?.refreshLayout!!.A()) {
-            binding?.refreshLayout!!.s()
+        if (binding?.refreshLayout!!.isRefreshing) {
+            binding?.refreshLayout!!.finishRefresh()
         }
         binding?.viewFuliNoLogin!!.root.visibility = if (SessionStore.isLoggedIn()) View.INVISIBLE else View.VISIBLE
         binding?.viewFuliHasLogin!!.root.visibility = if (SessionStore.isLoggedIn()) View.VISIBLE else View.INVISIBLE
@@ -123,7 +123,7 @@ class FuliFragment : BaseFragment<FragmentFuliBinding, FuliViewModel>(), ItemChi
             list?.let {
                 binding?.viewDayJobLayout!!.root.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
                 binding?.recyclerView!!.visibility = if (list.isEmpty()) View.GONE else View.VISIBLE
-                pageAdapter.W(list.toMutableList())
+                pageAdapter.setList(list.toMutableList())
             }
         }
     }

@@ -6,19 +6,19 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.meldemex.hongbao.R
 import com.meldemex.hongbao.databinding.ItemFuliJobViewBinding
 import model.JobItem
-import entity.MultiItem
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
-class FuliPageAdapter : BaseMultiItemQuickAdapter<MultiItem, BaseViewHolder>(null) {
+class FuliPageAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>(null) {
     init {
-        addItemType(R.layout.H, R.layout.H)
+        addItemType(R.layout.item_fuli_job_view, R.layout.item_fuli_job_view)
     }
 
     override fun convert(
         holder: BaseViewHolder,
-        item: MultiItem
+        item: MultiItemEntity
     ) {
         when(item.itemType) {
-            R.layout.H -> {
+            R.layout.item_fuli_job_view -> {
                 val view = ItemFuliJobViewBinding.bind(holder.itemView)
                 val job = item as JobItem
                 bindJobItem(view,  job)

@@ -19,7 +19,7 @@ class HistoryActivity : BaseActivity<ActivityHistoryBinding,HistoryViewModel>() 
     }
 
     override fun initView() {
-        viewBinding.actionBar.footTv.setOnClickListener {
+        viewBinding.actionBar.getFootTv().setOnClickListener {
             viewModel.onEvent(HistoryEvent.Clear)
         }
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)

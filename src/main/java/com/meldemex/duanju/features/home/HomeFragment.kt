@@ -1,6 +1,6 @@
 package com.meldemex.duanju.features.home
 
-import C4.a_2
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -49,8 +49,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding, HomeViewModel>() {
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val titleView: a_2 =
-                    a_2(context)
+                val titleView: ColorTransitionPagerTitleView =
+                    ColorTransitionPagerTitleView(context)
                 titleView.setNormalColor(Color.parseColor("#666666"))
                 titleView.setSelectedColor(Color.parseColor("#3D3D3D"))
                 titleView.text = categories[index].name

@@ -24,7 +24,7 @@ class HomeViewModel : BaseViewModel(){
                     val list = it.filter { it.id != null && it.name != null }
                         .map { category -> CategoryItem(category.id ?: "", category.name ?: "0") }
                     mutableCategories.value = listOf(
-                        CategoryItem("热播", ""),
+                        CategoryItem("", "热播"),
                         *list.toTypedArray()
                     )
                 }

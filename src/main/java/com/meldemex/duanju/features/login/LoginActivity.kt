@@ -15,9 +15,9 @@ import com.meldemex.hongbao.R
 import com.meldemex.hongbao.databinding.ActivityLoginBinding
 import com.meldemex.hongtang.wxapi.WXEntryActivity
 import com.meldemex.m_base.BaseActivity
-import app.AppConfig
+import common.AppConfig
 import config.AdConfigManager
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import events.WechatCodeEvent
 import widget.CheckBoxImageHolder
 import route.RouteAnnotation
@@ -57,7 +57,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
         lifecycleScope.launch {
             viewModel.loginResultFlow.collect {
                 if (it){
-                    ToastUtils.t("登录成功")
+                    ToastUtils.showShort("登录成功")
                     finish()
                 }
             }
@@ -70,7 +70,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     }
 
     private fun onRequestCodeClick(v: View) {
-        KeyboardUtils.c(viewBinding.edtPhone)
+        KeyboardUtils.hideSoftInput(viewBinding.edtPhone)
         val phone = viewBinding.edtPhone.text
         if (!phone.isNullOrEmpty()){
             if (phone.length < 11){
@@ -104,7 +104,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
     ) { result -> onLoginResult(result) }
 
     private fun showKeyboard() {
-        KeyboardUtils.d(viewBinding.edtPhone)
+        KeyboardUtils.showSoftInput(viewBinding.edtPhone)
     }
 
     private fun onLoginResult(result: ActivityResult) {
@@ -115,7 +115,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding, LoginViewModel>() {
 
     fun launchWechatLogin() {
         if (!AppConfig.isAppInstalled("com.tencent.mm")) {
-            ToastUtils.r("您还未安装微信")
+            ToastUtils.showLong("您还未安装微信")
         } else if (!imageCheckBoxHolder.isChecked()) {
             Toast.makeText(this, "请先同意协议", Toast.LENGTH_SHORT).show()
         } else {

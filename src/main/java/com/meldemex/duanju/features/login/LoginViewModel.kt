@@ -3,12 +3,12 @@ package com.meldemex.duanju.features.login
 import api.AdApi
 import androidx.lifecycle.viewModelScope
 import com.meldemex.m_base.BaseViewModel
-import usecase.SmsCodeSender
+import sms.SmsCodeSender
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import config.SessionStore
-import ext.handleError
+import session.SessionStore
+import errors.handleError
 
 class LoginViewModel : BaseViewModel() {
     private val verifyCodeChannel = Channel<Boolean>()

@@ -24,7 +24,7 @@ class VerifyCodeActivity : BaseActivity<ActivityVerifyCodeBinding, VerifyCodeVie
     val countdownTimer = CountdownTimer()
 
     override fun initView() {
-        Glide.with(this).load(R.mipmap.m).into(viewBinding.ivBg)
+        Glide.with(this).load(R.mipmap.bg_login).into(viewBinding.ivBg)
         viewBinding.backBtn.round()
         viewBinding.backBtn.setOnClickListener {
             finish()
@@ -32,7 +32,7 @@ class VerifyCodeActivity : BaseActivity<ActivityVerifyCodeBinding, VerifyCodeVie
 
         viewBinding.etIcCode.setOnTextInputListener(object : SplitEditText.OnTextInputListener {
             override fun onCompleted(code: String) {
-                KeyboardUtils.c(viewBinding.etIcCode)
+                KeyboardUtils.hideSoftInput(viewBinding.etIcCode)
                 viewModel.login(phone, code)
 
             }
@@ -57,7 +57,7 @@ class VerifyCodeActivity : BaseActivity<ActivityVerifyCodeBinding, VerifyCodeVie
         }
 
         viewBinding.etIcCode.postDelayed({
-            KeyboardUtils.d(viewBinding.etIcCode)
+            KeyboardUtils.showSoftInput(viewBinding.etIcCode)
         }, 500)
     }
 

@@ -8,7 +8,7 @@ import sms.SmsCodeSender
 import session.SessionStore
 import com.meldemex.m_base.BaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 
 class VerifyCodeViewModel : BaseViewModel() {
@@ -19,7 +19,7 @@ class VerifyCodeViewModel : BaseViewModel() {
     val loginResult: LiveData<Boolean> = loginResultMutable
 
     private val eventChannel = Channel<Boolean>()
-    val eventFlow = f_2.i(eventChannel)
+    val eventFlow = eventChannel.receiveAsFlow()
 
 
     fun sendVerifyCode(phone: String) {

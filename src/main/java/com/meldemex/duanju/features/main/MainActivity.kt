@@ -4,9 +4,9 @@ import common.DoubleBackExitHelper
 import common.DpUnitUtils
 import common.ScreenUtils
 import config.AdConfigManager
-import config.SessionStore
+import session.SessionStore
 import display.AdDimensionUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import magnet.MagnetViewListener
 import model.AdBannerData
 import navigation.BottomTabItem
@@ -16,7 +16,7 @@ import params.AdExtraParams
 import report.AdPlaybackEvent
 import report.AdReportData
 import repository.BoxRewardRepository
-import toggle.AdEnableChecker
+import ad.AdEnableChecker
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
@@ -51,8 +51,8 @@ import kotlinx.coroutines.withContext
 
 class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
-    private var bannerView: WMBannerView? = null
-    private var bannerReport: AdReportData? = null
+    var bannerView: WMBannerView? = null
+    var bannerReport: AdReportData? = null
 
     private var rewardAd: WMRewardAd? = null
 
@@ -101,7 +101,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             .into(viewBinding.ivBg)
 
         Glide.with(this)
-            .l()
+            .asGif()
             .load(R.mipmap.ic_box_floating)
             .into(viewBinding.ivBoxFloating)
 
@@ -166,13 +166,13 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
 
     }
 
-    private fun createHomeFragment(): BaseFragment = HomeFragment()
-    private fun createCardDramaFragment(): BaseFragment = CardDramaFlowFragment()
-    private fun createUserFragment(): BaseFragment = UserFragment()
+    private fun createHomeFragment(): BaseFragment<*, *> = HomeFragment()
+    private fun createCardDramaFragment(): BaseFragment<*, *> = CardDramaFlowFragment()
+    private fun createUserFragment(): BaseFragment<*, *> = UserFragment()
 
     private fun showBottomBanner(bannerConfig: AdBannerData?) {
         if (bannerConfig == null || bannerConfig.placementId == null) return
-        if (!AdEnableChecker.isEnabled) return
+        if (!AdEnableChecker.isEnabled()) return
 
         bannerReport = AdReportData().apply {
             scene = "首页底部Banner"
@@ -223,7 +223,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
 
             override fun onVideoAdClosed(adInfo: AdInfo?) {
-                LogUtils.t("宝箱广告", "已关闭。")
+                LogUtils.d("宝箱广告", "已关闭。")
                 EventBus.getDefault().post(AdPlaybackEvent(false))
                 boxReport?.closeTime = System.currentTimeMillis() / 1000
 
@@ -234,10 +234,10 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
 
             override fun onVideoAdLoadError(error: WindMillError?, placementId: String?) {
-                ToastUtils.t("宝箱加载失败了~")
+                ToastUtils.showShort("宝箱加载失败了~")
 
                 val errorMessage = error?.message ?: "未知错误"
-                LogUtils.k("宝箱广告", "加载失败: $errorMessage, placementId: $placementId")
+                LogUtils.e("宝箱广告", "加载失败: $errorMessage, placementId: $placementId")
                 if (isBoxAdSuccessShow) {
                     isBoxAdSuccessShow = false
                     hideLoadingDialog()
@@ -245,7 +245,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
 
             override fun onVideoAdLoadSuccess(placementId: String?) {
-                LogUtils.t("宝箱广告", "加载成功。placementId: $placementId")
+                LogUtils.d("宝箱广告", "加载成功。placementId: $placementId")
                 boxReport?.loadTime = System.currentTimeMillis() / 1000
 
                 if (isBoxAdSuccessShow) {
@@ -259,22 +259,22 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             }
 
             override fun onVideoAdPlayEnd(adInfo: AdInfo?) {
-                LogUtils.t("宝箱广告", "播放结束。")
+                LogUtils.d("宝箱广告", "播放结束。")
             }
 
             override fun onVideoAdPlayError(error: WindMillError?, placementId: String?) {
                 val errorMessage = error?.message ?: "未知错误"
-                LogUtils.k("宝箱广告", "播放失败: $errorMessage, placementId: $placementId")
+                LogUtils.e("宝箱广告", "播放失败: $errorMessage, placementId: $placementId")
             }
 
             override fun onVideoAdPlayStart(adInfo: AdInfo?) {
-                LogUtils.t("宝箱广告", "开始播放。")
+                LogUtils.d("宝箱广告", "开始播放。")
                 EventBus.getDefault().post(AdPlaybackEvent(true))
                 boxReport?.playTime = System.currentTimeMillis() / 1000
             }
 
             override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo?) {
-                LogUtils.t("宝箱广告", "获得奖励！$rewardInfo")
+                LogUtils.d("宝箱广告", "获得奖励！$rewardInfo")
                 boxReport?.setReward(adInfo)
                 boxReport?.let {
                     LogUtils.i("宝箱广告", "通过EventBus上报奖励数据。")
@@ -287,7 +287,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
     }
 
     fun collectRewardFlow() {
-        if (!AdEnableChecker.isEnabled) return
+        if (!AdEnableChecker.isEnabled()) return
         if (!AdConfigManager.isRewardDialogPending()) return
         AdConfigManager.setRewardDialogPending(false)
 

@@ -3,13 +3,13 @@ package com.meldemex.duanju.features.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.m_base.BaseViewModel
-import adservice.AdApi
-import admodel.AdBannerData
+import api.AdApi
+import model.AdBannerData
 import kotlinx.coroutines.launch
 import coroutine.CoroutineDelay
-import adplatform.AdEnableChecker
+import ad.AdEnableChecker
 
 class MainViewModel : BaseViewModel() {
     private val adService by lazy { AdApi() }
@@ -24,7 +24,7 @@ class MainViewModel : BaseViewModel() {
     // retryCount 为已重试次数，默认为 0
     fun loadBanner(retryCount: Int = 0) {
         if (!AdEnableChecker.isEnabled()) {
-            c_2.k("首页banner", "广告平台没有初始化，不获取广告信息")
+            LogUtils.e("首页banner", "广告平台没有初始化，不获取广告信息")
             return
         }
 
@@ -38,14 +38,14 @@ class MainViewModel : BaseViewModel() {
 
             val exception = result.exceptionOrNull()
             if (exception != null) {
-                c_2.k("首页Banner获取失败，失败原因: ${exception.message}")
+                LogUtils.e("首页Banner获取失败，失败原因: ${exception.message}")
 
                 // 失败时，检查次数并重试
                 if (retryCount >= 3) {
-                    c_2.J("首页Banner获取失败，已达到最大重试次数(3次)。")
+                    LogUtils.w("首页Banner获取失败，已达到最大重试次数(3次)。")
                 } else {
                     val delayMillis = 2000L
-                    c_2.i("将在 ${delayMillis}ms 后进行第 ${retryCount + 1} 次重试...")
+                    LogUtils.i("将在 ${delayMillis}ms 后进行第 ${retryCount + 1} 次重试...")
                     CoroutineDelay.delay(delayMillis)
                     loadBanner(retryCount + 1) // 递归调用，次数+1
                 }
@@ -56,7 +56,7 @@ class MainViewModel : BaseViewModel() {
     public fun loadTreasureBox() {
 
         if (!AdEnableChecker.isEnabled()) {
-            c_2.k("宝箱", "广告平台没有初始化，不获取广告信息")
+            LogUtils.e("宝箱", "广告平台没有初始化，不获取广告信息")
             return
         }
 
@@ -69,7 +69,7 @@ class MainViewModel : BaseViewModel() {
             val exception = result.exceptionOrNull()
             if (exception != null) {
                 treasureLiveData.value = null
-                c_2.i("没有获取到首页宝箱广告信息")
+                LogUtils.i("没有获取到首页宝箱广告信息")
             }
         }
     }

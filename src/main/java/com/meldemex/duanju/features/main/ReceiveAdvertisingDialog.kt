@@ -7,12 +7,12 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.hongbao.R
 import com.meldemex.hongbao.databinding.DialogReceiveAdvertisingBinding
 import com.meldemex.m_ad.function.GlobalInterstitialAdManager
-import adconfig.AdConfigManager
-import adreward.BoxRewardRepository
+import config.AdConfigManager
+import repository.BoxRewardRepository
 
 class ReceiveAdvertisingDialog : DialogFragment(
     R.layout.dialog_receive_advertising
@@ -31,7 +31,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
 
-        c_2.i(tag,"弹窗已被关闭。")
+        LogUtils.i(tag,"弹窗已被关闭。")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -53,7 +53,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
     private fun onCloseClicked(
         view: View
     ) {
-        c_2.i(tag,"用户点击了插屏广告按钮。")
+        LogUtils.i(tag,"用户点击了插屏广告按钮。")
 
 
         GlobalInterstitialAdManager.showInterstitialAd(
@@ -63,7 +63,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
 
 
     private fun onInterstitialFailed() {
-        c_2.J(tag,"插屏广告展示失败，直接进入下一步流程。")
+        LogUtils.w(tag,"插屏广告展示失败，直接进入下一步流程。")
 
         applyAdLoopAndDismiss()
     }
@@ -71,7 +71,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
 
     private fun onInterstitialClosed() {
 
-        c_2.i(tag,"插屏广告已关闭，进入下一步流程。")
+        LogUtils.i(tag,"插屏广告已关闭，进入下一步流程。")
 
         applyAdLoopAndDismiss()
     }
@@ -81,7 +81,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
         view: View
     ) {
 
-        c_2.i(tag,"用户点击了激励视频广告按钮。")
+        LogUtils.i(tag,"用户点击了激励视频广告按钮。")
         val activity = requireActivity()
 
         BoxRewardRepository.showRewardAd(
@@ -94,7 +94,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
 
     private fun onRewardAdFailed() {
 
-        c_2.J(tag,"激励视频广告展示失败，直接进入下一步流程。")
+        LogUtils.w(tag,"激励视频广告展示失败，直接进入下一步流程。")
 
         applyAdLoopAndDismiss()
     }
@@ -102,7 +102,7 @@ class ReceiveAdvertisingDialog : DialogFragment(
 
     private fun onRewardAdClosed() {
 
-        c_2.i(tag,"激励视频广告已关闭，进入下一步流程。")
+        LogUtils.i(tag,"激励视频广告已关闭，进入下一步流程。")
 
         applyAdLoopAndDismiss()
     }
@@ -110,10 +110,10 @@ class ReceiveAdvertisingDialog : DialogFragment(
 
     private fun applyAdLoopAndDismiss() {
 
-        c_2.i(tag,"准备开启插屏广告的自动轮询并关闭弹窗。")
+        LogUtils.i(tag,"准备开启插屏广告的自动轮询并关闭弹窗。")
         val config = AdConfigManager.getConfig()
         config?.loopIntervalSeconds()?.let { intervalSeconds ->
-            c_2.t(tag, "设置插屏广告自动轮询，间隔: $intervalSeconds 秒。")
+            LogUtils.d(tag, "设置插屏广告自动轮询，间隔: $intervalSeconds 秒。")
             GlobalInterstitialAdManager.setInterstitialLoop(true, intervalSeconds)
         }
 

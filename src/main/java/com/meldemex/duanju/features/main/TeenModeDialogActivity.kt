@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.meldemex.duanju.features.user.TeenagersSettingActivity
 import com.meldemex.hongbao.databinding.DialogTeenModeLayoutBinding
@@ -20,7 +20,7 @@ class TeenModeDialogActivity : AppCompatActivity() {
         this.setContentView(FrameLayout(this).apply {
             layoutParams = ViewGroup.LayoutParams(-1, -1)
         })
-        c_2.i("TeenModeDialogActivity，show")
+        LogUtils.i("TeenModeDialogActivity，show")
 
 
         val binding = DialogTeenModeLayoutBinding.inflate(layoutInflater)

@@ -30,7 +30,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>() {
         }
 
         // 刷新
-        viewBinding.refreshLayout.J {
+        viewBinding.refreshLayout.setOnRefreshListener {
             viewModel.reload(true)
         }
         // 搜索按钮点击事件
@@ -60,15 +60,15 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>() {
 
         viewBinding.recyclerView.adapter = adapter
         //列表点击事件
-        adapter.a0 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val item = adapter.getItem(position) as DramaInfoData
             DramaDetailActivity.start(this@SearchActivity, item)
         }
-        adapter.A().x {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             viewModel.reload()
         }
         viewBinding.edtSearch.postDelayed({
-            KeyboardUtils.d(viewBinding.edtSearch)
+            KeyboardUtils.showSoftInput(viewBinding.edtSearch)
         }, 500)
     }
 
@@ -87,26 +87,26 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>() {
         }
 
         // 隐藏键盘
-        KeyboardUtils.c(viewBinding.edtSearch)
+        KeyboardUtils.hideSoftInput(viewBinding.edtSearch)
         // 显示结果区域
         viewBinding.refreshLayout.visibility = View.VISIBLE
-        viewModel.keyword = keyword
-        viewBinding.refreshLayout.n()
+        viewModel.setKeyword(keyword)
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     class SearchResultsFlowCollector(private val activity: SearchActivity) : FlowCollector<List<DramaInfoData>> {
         override suspend fun emit(value: List<DramaInfoData>) {
             val resourceBindingAdapter = activity.adapter
-            if (activity.viewBinding.refreshLayout.A() || resourceBindingAdapter.s().isEmpty()) {
-                activity.viewBinding.refreshLayout.s()
-                resourceBindingAdapter.W(value.toMutableList())
+            if (activity.viewBinding.refreshLayout.isRefreshing || resourceBindingAdapter.data.isEmpty()) {
+                activity.viewBinding.refreshLayout.finishRefresh()
+                resourceBindingAdapter.setList(value.toMutableList())
             } else {
-                if (resourceBindingAdapter.A().q()) {
+                if (resourceBindingAdapter.loadMoreModule.isLoading) {
                     if (value.isEmpty()) {
-                        resourceBindingAdapter.A().t()
+                        resourceBindingAdapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        resourceBindingAdapter.g(value)
-                        resourceBindingAdapter.A().r()
+                        resourceBindingAdapter.addData(value)
+                        resourceBindingAdapter.loadMoreModule.loadMoreComplete()
                     }
                 }
             }

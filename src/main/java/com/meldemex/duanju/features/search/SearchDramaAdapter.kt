@@ -1,9 +1,9 @@
 package com.meldemex.duanju.features.search
 
-import C2.f_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import android.view.View
 import android.view.ViewGroup
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.meldemex.duanju.data.DramaInfoData
@@ -15,24 +15,24 @@ import com.windmill.sdk.WindMillError
 import com.windmill.sdk.models.AdInfo
 import com.windmill.sdk.natives.WMNativeAdData
 
-class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), f_2 {
+class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), LoadMoreModule {
     init {
-        h0(0, R.layout.item_drama_info_01)
-        h0(1, R.layout.item_drama_ad)
+        addItemType(0, R.layout.item_drama_info_01)
+        addItemType(1, R.layout.item_drama_ad)
     }
 
 
-    override fun h(
+    override fun bindViewClickListener(
         viewHolder: BaseViewHolder,
         position: Int
     ) {
         if (position == 0) {
-            super.h(viewHolder, position)
+            super.bindViewClickListener(viewHolder, position)
         }
     }
 
-    override fun m(holder: BaseViewHolder, item: DramaInfoData) {
-        if (item.a() == 0) {
+    override fun convert(holder: BaseViewHolder, item: DramaInfoData) {
+        if (item.itemType == 0) {
             val itemDramaInfo01Binding = ItemDramaInfo01Binding.bind(holder.itemView)
             itemDramaInfo01Binding.itemTitle.text = item.title
             itemDramaInfo01Binding.itemDes.text = item.description.trimIndent()
@@ -57,17 +57,17 @@ class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), f_2 {
             }
 
             override fun onADExposed(windMillAd: AdInfo) {
-                c_2.t("展示", "上报ecpm: ${windMillAd.geteCPM()}")
+                LogUtils.d("展示", "上报ecpm: ${windMillAd.geteCPM()}")
                 ad.reportData.showTime = System.currentTimeMillis() / 1000
                 ad.reportData.pageName = "搜索结果页"
                 ad.reportData.adType = 2
                 ad.reportData.dramaId = model.id
                 ad.reportData.adInfo = windMillAd
-                S4.c_2.c().l(ad.reportData)
+                org.greenrobot.eventbus.EventBus.getDefault().post(ad.reportData)
             }
 
             override fun onADClicked(windMillAd: AdInfo) {
-                c_2.t("点击", "上报ecpm: ${windMillAd.geteCPM()}")
+                LogUtils.d("点击", "上报ecpm: ${windMillAd.geteCPM()}")
                 ad.reportData.clickTime = System.currentTimeMillis() / 1000
             }
         })

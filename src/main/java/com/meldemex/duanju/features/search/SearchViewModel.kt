@@ -1,6 +1,6 @@
 package com.meldemex.duanju.features.search
 
-import utils.AdDimensionUtils
+import display.AdDimensionUtils
 import api.AdApi
 import model.AdBannerData
 import ad.AdLoader
@@ -12,14 +12,14 @@ import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.m_base.BaseAndroidViewModel
 import errors.handleError
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.f_2
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
-import user.UserEntry
+import ad.AdEnableChecker
 
 class SearchViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val channel = Channel<List<Any>>()
-    val flow = f_2.i(channel)
+    private val channel = Channel<List<DramaInfoData>>()
+    val flow = channel.receiveAsFlow()
     private val repository = AdApi()
 
     private var page = 1
@@ -41,7 +41,7 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
             var viewBind: AdViewBinder? = null
 
             //开关已开启
-            if (UserEntry.isAdEnabled()) {
+            if (AdEnableChecker.isAdEnabled()) {
                 adData = repository.fetchAd(200).getOrNull()
 
                 adData?.adCode?.let {
@@ -61,7 +61,7 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
             itemsResult.onSuccess { items ->
 
                 page++
-                val newDataList = mutableListOf<Any>()
+                val newDataList = mutableListOf<DramaInfoData>()
 
                 items.forEachIndexed { index, item ->
 

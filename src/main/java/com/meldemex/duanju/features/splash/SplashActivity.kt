@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.meldemex.duanju.App
+import com.meldemex.hongtang.App
 import com.meldemex.duanju.features.main.MainActivity
 import com.meldemex.hongbao.databinding.ActivitySplashBinding
 import com.meldemex.m_base.BaseActivity
@@ -17,7 +17,7 @@ import com.windmill.sdk.splash.WMSplashAd
 import com.windmill.sdk.splash.WMSplashAdListener
 import com.windmill.sdk.splash.WMSplashAdRequest
 import model.AdBannerData
-import util.AppConfig
+import common.AppConfig
 import event.AppInitEvent
 import kotlin.coroutines.resume
 import kotlinx.coroutines.delay
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode
 import config.AdConfigManager
 import ad.AdEnableChecker
 import report.AdReportData
-import annotations.RouteAnnotation
+import route.RouteAnnotation
 
 @RouteAnnotation
 @SuppressLint("CustomSplashScreen")
@@ -66,7 +66,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), C
      */
     suspend fun loadSplashAd(ad: AdBannerData) {
         if (!AdEnableChecker.isSdkInitialized()) {
-            LogUtils.k("SplashAd，广告平台未初始化。")
+            LogUtils.e("SplashAd，广告平台未初始化。")
             return
         }
 
@@ -96,7 +96,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), C
                     }
 
                     override fun onSplashAdFailToLoad(error: WindMillError?, placementId: String?) {
-                        LogUtils.k("开屏广告加载失败, 广告位ID: $placementId, 错误信息: ${error?.message}")
+                        LogUtils.e("开屏广告加载失败, 广告位ID: $placementId, 错误信息: ${error?.message}")
                         if (continuation.isActive) {
                             continuation.resume(Unit)
                         }
@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), C
                     }
 
                     override fun onSplashAdFailToPresent(error: WindMillError?, placementId: String?) {
-                        LogUtils.k("开屏广告展示失败, 广告位ID: $placementId, 错误信息: ${error?.message}")
+                        LogUtils.e("开屏广告展示失败, 广告位ID: $placementId, 错误信息: ${error?.message}")
                         if (continuation.isActive) {
                             continuation.resume(Unit)
                         }
@@ -135,7 +135,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), C
             LogUtils.i("调用 loadAdOnly() 开始拉取广告素材...")
             splashAd.loadAdOnly()
             continuation.invokeOnCancellation {
-                LogUtils.J("loadSplashAd 协程被取消, 广告位ID: $ad")
+                LogUtils.w("loadSplashAd 协程被取消, 广告位ID: $ad")
             }
         }
     }
@@ -165,7 +165,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>(), C
             viewModel.loadSplashConfig()
         } else {
             if (AdConfigManager.isAppDisabled()) {
-                ToastUtils.r("app被禁用")
+                ToastUtils.showLong("app被禁用")
             }
         }
     }

@@ -7,12 +7,12 @@ import android.view.View
 import android.widget.Toast
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.c_2
+import com.blankj.utilcode.util.LogUtils
 import com.meldemex.duanju.features.web.WebActivity
 import com.meldemex.hongbao.databinding.ActivityAboutBinding
 import com.meldemex.m_base.BaseActivity
 import common.ClipboardHelper
-import manager.AdConfigManager
+import config.AdConfigManager
 
 class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
     override fun initData() {
@@ -40,14 +40,14 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
 
         AdConfigManager.getConfig()?.let {
             val ban = it.icp?.takeIf { icp -> icp.isNotBlank() } ?: "津ICP备2024012211号-15A"
-            SpanUtils.q(viewBinding.tvBan)
-                .a("APP备案编号：")
-                .d(ban)
-                .i(Color.BLUE, false) { v: View -> copyToClipboard(ban, v) }
-                .a("查询链接：")
-                .a("https://beian.miit.gov.cn/")
-                .i(Color.BLUE, false) { v: View -> openBeianQuery(this, v) }
-                .g()
+            SpanUtils.with(viewBinding.tvBan)
+                .append("APP备案编号：")
+                .appendLine(ban)
+                .setClickSpan(Color.BLUE, false) { v: View -> copyToClipboard(ban, v) }
+                .append("查询链接：")
+                .append("https://beian.miit.gov.cn/")
+                .setClickSpan(Color.BLUE, false) { v: View -> openBeianQuery(this, v) }
+                .create()
         }
     }
 
@@ -79,9 +79,9 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
         private fun copyToClipboard(text: String, v: View) {
             try {
                 ClipboardHelper.copy(text)
-                ToastUtils.t("复制成功")
+                ToastUtils.showShort("复制成功")
             } catch (e: Exception) {
-                c_2.i("复制到剪贴板失败", e.message)
+                LogUtils.i("复制到剪贴板失败", e.message)
             }
         }
 

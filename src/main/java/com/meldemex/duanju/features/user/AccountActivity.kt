@@ -5,7 +5,7 @@ import android.view.View
 import com.meldemex.hongbao.databinding.ActivityAccountBinding
 import com.meldemex.m_base.BaseActivity
 import com.meldemex.m_base.EmptyViewModel
-import manager.SessionStore
+import session.SessionStore
 
 class AccountActivity : BaseActivity<ActivityAccountBinding, EmptyViewModel>() {
     override fun initData() {

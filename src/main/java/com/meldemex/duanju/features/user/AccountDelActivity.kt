@@ -13,7 +13,7 @@ import com.meldemex.m_base.BaseActivity
 import com.meldemex.m_base.EmptyViewModel
 import com.tencent.mmkv.MMKV
 import common.AppConfig
-import holder.CheckBoxImageHolder
+import widget.CheckBoxImageHolder
 
 class AccountDelActivity : BaseActivity<ActivityAccountDelBinding, EmptyViewModel>() {
     lateinit var imageCheckBoxHolder: CheckBoxImageHolder
@@ -41,16 +41,16 @@ class AccountDelActivity : BaseActivity<ActivityAccountDelBinding, EmptyViewMode
             )
         }
 
-        SpanUtils.q(this.viewBinding.tvDelAgreement)
-            .a("已阅读并同意")
-            .a("《注销协议》")
-            .l(Color.parseColor("#FF63B8FF"))
-            .i(Color.parseColor("#FF63B8FF"), false) { v: View -> openCancelAgreement(this, v) }
-            .g()
+        SpanUtils.with(this.viewBinding.tvDelAgreement)
+            .append("已阅读并同意")
+            .append("《注销协议》")
+            .setForegroundColor(Color.parseColor("#FF63B8FF"))
+            .setClickSpan(Color.parseColor("#FF63B8FF"), false) { v: View -> openCancelAgreement(this, v) }
+            .create()
     }
 
     private fun deleteAccount() {
-        MMKV.g().clearAll()
+        MMKV.defaultMMKV().clearAll()
 
         AppConfig.setNeedLogin(true)
     }

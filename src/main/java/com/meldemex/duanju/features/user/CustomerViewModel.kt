@@ -4,7 +4,7 @@ import model.CustomerServiceInfo
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.meldemex.m_base.BaseViewModel
-import manager.AdConfigManager
+import config.AdConfigManager
 
 class CustomerViewModel : BaseViewModel() {
     private val customerInfo = MutableLiveData(CustomerServiceInfo())

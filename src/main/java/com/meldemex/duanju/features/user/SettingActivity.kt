@@ -7,7 +7,7 @@ import com.meldemex.duanju.features.login.LoginActivity
 import com.meldemex.hongbao.databinding.ActivitySettingBinding
 import com.meldemex.m_base.BaseActivity
 import com.meldemex.m_base.EmptyViewModel
-import manager.SessionStore
+import session.SessionStore
 
 class SettingActivity : BaseActivity<ActivitySettingBinding, EmptyViewModel>() {
     override fun initData() {

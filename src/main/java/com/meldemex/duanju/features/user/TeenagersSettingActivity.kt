@@ -12,7 +12,7 @@ import com.meldemex.duanju.widget.SplitEditText.OnTextInputListener
 import com.meldemex.hongbao.databinding.ActivityTeenagerBinding
 import com.meldemex.m_base.BaseActivity
 import com.meldemex.m_base.EmptyViewModel
-import manager.SessionStore
+import session.SessionStore
 
 class TeenagersSettingActivity :
     BaseActivity<ActivityTeenagerBinding, EmptyViewModel>() {
@@ -22,16 +22,16 @@ class TeenagersSettingActivity :
     }
 
     override fun initView() {
-        SpanUtils.q(viewBinding.tvTeenagerTip)
-            .d("模式限制：").l(Color.BLACK).h()
-            .d("• 筛选短剧内容").l(Color.parseColor("#ff666666")).k(16, true)
-            .d("• 开启青少年模式后，将自动为您开启时间锁，单日使用时间不超过60分钟。")
-            .l(Color.parseColor("#ff666666")).k(16, true)
-            .c()
-            .d("使用方法").l(Color.BLACK).h()
-            .a("开启青少年模式需要设置独立四位密码，用户需要牢记密码。关闭青少年模式需要输入用户设置的独立密码")
-            .l(Color.parseColor("#ff666666")).k(16, true)
-            .g()
+        SpanUtils.with(viewBinding.tvTeenagerTip)
+            .appendLine("模式限制：").setForegroundColor(Color.BLACK).setBold()
+            .appendLine("• 筛选短剧内容").setForegroundColor(Color.parseColor("#ff666666")).setFontSize(16, true)
+            .appendLine("• 开启青少年模式后，将自动为您开启时间锁，单日使用时间不超过60分钟。")
+            .setForegroundColor(Color.parseColor("#ff666666")).setFontSize(16, true)
+            .appendLine()
+            .appendLine("使用方法").setForegroundColor(Color.BLACK).setBold()
+            .append("开启青少年模式需要设置独立四位密码，用户需要牢记密码。关闭青少年模式需要输入用户设置的独立密码")
+            .setForegroundColor(Color.parseColor("#ff666666")).setFontSize(16, true)
+            .create()
 
         viewBinding.tvTeenagerTipTitle.text =
             if (isTeenagerModeOn) "青少年模式已开启" else "青少年模式未开启"
@@ -88,7 +88,7 @@ class TeenagersSettingActivity :
     private fun showPasswordInput() {
         viewBinding.groupTip.visibility = View.GONE
         viewBinding.groupPassword.visibility = View.VISIBLE
-        KeyboardUtils.d(viewBinding.edtPassword)
+        KeyboardUtils.showSoftInput(viewBinding.edtPassword)
     }
 
     private fun handlePassword(password: String?) {

@@ -78,10 +78,10 @@ class UserViewModel : BaseViewModel() {
                 SessionStore.saveUserInfo(userInfo, false)
                 // 更新状态
                 mutableState.value =  mutableState.value?.copy(
-                    userInfo = UserInfoState(uid = userInfo.b().toString(),
-                        realName = userInfo.c(),
-                        nickName = userInfo.a(),
-                        imgurl = userInfo.d())
+                    userInfo = UserInfoState(uid = userInfo.uid.toString(),
+                        realName = userInfo.realName,
+                        nickName = userInfo.nickname,
+                        imgurl = userInfo.avatar)
                 )}
                 .onFailure { error ->
                 Logger.log("用户信息获取失败${error.message}")

@@ -42,6 +42,7 @@ class ShortPlayListBean : BaseBean() {
         var icon_id_text: String = "" //来自平台id
         var player_type_text: String = "" //播放器类型，如果是ai则传空
         var is_hot_switch_text: String = "" //是否是热门 0否 1是
+        var icp: String = "" //短剧备案号
 
         override fun toString(): String {
             return "InfoData(id='$id', icon_id='$icon_id', movie_id='$movie_id', display_name='$display_name', thumb_image='$thumb_image', recommend='$recommend', intro='$intro', total_count='$total_count', follow_num='$follow_num', hot_num='$hot_num', is_finished='$is_finished', category_tags='$category_tags', player_type='$player_type', channel_id='$channel_id', third_movie_id='$third_movie_id', is_hot_switch='$is_hot_switch', is_shelf='$is_shelf', create_time='$create_time', createtime='$createtime', updatetime='$updatetime', deletetime='$deletetime', icon_id_text='$icon_id_text', player_type_text='$player_type_text', is_hot_switch_text='$is_hot_switch_text')"

@@ -50,4 +50,17 @@ class SysConfigBean : BaseBean() {
 
     var int_ad_time: Int = 60 // 插屏间隔时间
 
+    // duanju 端读取的名字
+    val wechatAppId: String get() = wxappid
+    val icp: String get() = app_beianhao
+    val email: String get() = kefu_email
+    val wechat: String get() = kefu_weixin
+    val workTime: String get() = kefu_work_time
+
+    /** "0" = 需要看激励视频解锁剧集；广告平台未开启时免费观看 */
+    val freeWatchFlag: String get() = if (init_ad == 1) "0" else "1"
+
+    /** 插屏轮播间隔（秒），不少于 20 秒 */
+    fun loopIntervalSeconds(): Int = index_chaping_time.toIntOrNull()?.coerceAtLeast(20) ?: int_ad_time
+
 }

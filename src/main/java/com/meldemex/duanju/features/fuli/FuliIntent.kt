@@ -1,0 +1,7 @@
+package com.meldemex.duanju.features.fuli
+
+enum class FuliIntent {
+    LoadAll,
+    LoadJobs,
+    LoadCoins
+}

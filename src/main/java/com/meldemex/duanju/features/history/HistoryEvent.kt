@@ -1,0 +1,6 @@
+package com.meldemex.duanju.features.history
+
+enum class HistoryEvent {
+    Load,
+    Clear
+}

@@ -1,0 +1,5 @@
+package coroutine
+
+object CoroutineDelay {
+    suspend fun delay(ms: Long) = kotlinx.coroutines.delay(ms)
+}

@@ -1,0 +1,7 @@
+package model
+
+data class CustomerServiceInfo(
+    val email: String = "",
+    val wechat: String = "",
+    val workTime: String = ""
+)

@@ -1,0 +1,3 @@
+package navigation
+
+data class BottomTabItem(val title: String, val icons: TabIconResPair)

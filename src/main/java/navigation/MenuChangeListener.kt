@@ -1,0 +1,7 @@
+package navigation
+
+import com.meldemex.m_base.widget.bottomnavigation.CompatMenuView
+
+interface MenuChangeListener {
+    fun onMenuChanged(position: Int, menuView: CompatMenuView)
+}

@@ -1,0 +1,7 @@
+package util
+
+import com.blankj.utilcode.util.BarUtils
+
+object StatusBarUtil {
+    fun getStatusBarHeight(): Int = BarUtils.getStatusBarHeight()
+}

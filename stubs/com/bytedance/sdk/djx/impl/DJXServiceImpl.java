@@ -1,0 +1,152 @@
+// Internal to the DJX stand-in: the content service over the drama catalogue; answers arrive on the main thread.
+package com.bytedance.sdk.djx.impl;
+
+import android.util.Log;
+
+import com.bytedance.sdk.djx.DJXDramaLog;
+import com.bytedance.sdk.djx.IDJXService;
+import com.bytedance.sdk.djx.model.DJXDrama;
+import com.bytedance.sdk.djx.model.DJXError;
+import com.bytedance.sdk.djx.model.DJXOthers;
+import com.bytedance.sdk.djx.model.DJXUser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class DJXServiceImpl implements IDJXService {
+    public static final DJXServiceImpl INSTANCE = new DJXServiceImpl();
+
+    private DJXServiceImpl() {
+    }
+
+    @Override
+    public void requestDrama(List<Long> ids, IDJXCallback<List<? extends DJXDrama>> callback) {
+        DramaCatalogue catalogue = DramaCatalogue.get();
+        List<DJXDrama> found = new ArrayList<>();
+        if (ids != null) {
+            for (Long id : ids) {
+                DJXDrama d = id == null ? null : catalogue.drama(id);
+                if (d != null) {
+                    found.add(d);
+                }
+            }
+        }
+        if (found.isEmpty()) {
+            error(callback, Main.ERROR_NOT_FOUND, "drama not found: " + ids);
+        } else {
+            success(callback, found);
+        }
+    }
+
+    @Override
+    public void requestAllDrama(int page, int count, IDJXCallback<List<? extends DJXDrama>> callback) {
+        success(callback, page(DramaCatalogue.get().all(), page, count));
+    }
+
+    @Override
+    public void searchDrama(String query, boolean isFuzzy, int page, int count,
+                            IDJXCallback<List<? extends DJXDrama>> callback) {
+        String q = query == null ? "" : query.trim();
+        if (q.isEmpty()) {
+            error(callback, Main.ERROR_BAD_PARAM, "empty query");
+            return;
+        }
+        List<DJXDrama> hits = new ArrayList<>();
+        for (DJXDrama d : DramaCatalogue.get().all()) {
+            boolean hit = isFuzzy
+                    ? contains(d.title, q) || contains(d.desc, q) || contains(d.type, q)
+                    : q.equals(d.title);
+            if (hit) {
+                hits.add(d);
+            }
+        }
+        success(callback, page(hits, page, count));
+    }
+
+    @Override
+    public String getSignString(String secureKey, String nonce, long timestamp, Map<String, String> params) {
+        StringBuilder plain = new StringBuilder();
+        Map<String, String> sorted = params == null ? new TreeMap<String, String>() : new TreeMap<>(params);
+        for (Map.Entry<String, String> e : sorted.entrySet()) {
+            plain.append(e.getKey()).append('=').append(e.getValue()).append('&');
+        }
+        plain.append("nonce=").append(nonce).append("&timestamp=").append(timestamp);
+        return plain + "&sign=" + hmac(secureKey == null ? "" : secureKey, plain.toString());
+    }
+
+    @Override
+    public void login(String signString, final IDJXCallback<DJXUser> callback) {
+        if (signString == null || !signString.contains("ouid=") || !signString.contains("&sign=")) {
+            error(callback, Main.ERROR_BAD_PARAM, "bad sign string");
+            return;
+        }
+        Main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(new DJXUser(), new DJXOthers());
+                }
+            }
+        });
+    }
+
+    @Override
+    public void uploadDramaHomeLog(DJXDramaLog log) {
+        Log.d("DJXSdk", "uploadDramaHomeLog " + log);
+    }
+
+    private static boolean contains(String text, String q) {
+        return text != null && text.contains(q);
+    }
+
+    private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
+        int size = count <= 0 ? all.size() : count;
+        int from = Math.max(0, page - 1) * size;
+        if (from >= all.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    private static <T> void success(final IDJXCallback<T> callback, final T data) {
+        Main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess(data, new DJXOthers());
+                }
+            }
+        });
+    }
+
+    private static void error(final IDJXCallback<?> callback, final int code, final String msg) {
+        Main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onError(new DJXError(code, msg));
+                }
+            }
+        });
+    }
+
+    private static String hmac(String key, String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec((key.isEmpty() ? "djx" : key).getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b & 0xff));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return Integer.toHexString(text.hashCode());
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Pangle/CSJ ad SDK activity Stub_Standard_Portrait_Activity (a plain Activity; the app only names the class).
+package com.bytedance.sdk.openadsdk.stub.activity;
+
+import android.app.Activity;
+
+public class Stub_Standard_Portrait_Activity extends Activity {
+}

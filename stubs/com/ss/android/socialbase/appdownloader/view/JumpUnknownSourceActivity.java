@@ -1,0 +1,7 @@
+// Stand-in for the Pangle/CSJ download library activity JumpUnknownSourceActivity (a plain Activity; the app only names the class).
+package com.ss.android.socialbase.appdownloader.view;
+
+import android.app.Activity;
+
+public class JumpUnknownSourceActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the WindMill/ToBid ad SDK age-restriction values.
+package com.windmill.sdk;
+
+public enum WindMillUserAgeStatus {
+    WindAgeRestrictedStatusNO
+}
