@@ -14,11 +14,11 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * 分格验证码输入框（同 jenly1314 SplitEditText 的用法）。
- * 格数取 android:maxLength，未设置时为 6。
+ * 格数取 android:maxLength，未设置时为 4。
  */
 public class SplitEditText extends AppCompatEditText {
 
-    private static final int DEFAULT_TEXT_LENGTH = 6;
+    private static final int DEFAULT_TEXT_LENGTH = 4;
 
     private final Paint mBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
