@@ -16,6 +16,8 @@ import com.blankj.utilcode.util.LogUtils
 import com.umeng.analytics.MobclickAgent
 import common.ViewModelChannels
 import dialog.LoadingDialogs
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import reflect.ViewFactories
@@ -38,22 +40,32 @@ abstract class BaseActivity<VB : ViewBinding, VM : ViewModelChannels> : AppCompa
     val pageName: String = javaClass.simpleName
     var loadingDialog: Dialog? = null
 
+    private inner class ToastCollector : FlowCollector<String> {
+        override suspend fun emit(value: String) {
+            Toast.makeText(this@BaseActivity, value, Toast.LENGTH_SHORT).show()
+        }
+    }
+
     private fun observeToast() {
+        val toastCollector = ToastCollector()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                for (message in viewModel.toastChannel) {
-                    Toast.makeText(this@BaseActivity, message, Toast.LENGTH_SHORT).show()
-                }
+                viewModel.toastChannel.receiveAsFlow().collect(toastCollector)
             }
         }
     }
 
+    private inner class LoadingCollector : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            if (value) showLoadingDialog() else hideLoadingDialog()
+        }
+    }
+
     private fun observeLoading() {
+        val loadingCollector = LoadingCollector()
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                for (loading in viewModel.loadingChannel) {
-                    if (loading) showLoadingDialog() else hideLoadingDialog()
-                }
+                viewModel.loadingChannel.receiveAsFlow().collect(loadingCollector)
             }
         }
     }
