@@ -12,12 +12,13 @@ import com.bytedance.sdk.djx.IDJXWidget
 import com.meldemex.hongtang.R
 import com.meldemex.hongtang.bus.Bus
 import com.meldemex.hongtang.bus.BusEvent
+import com.meldemex.hongtang.bus.IBusListener
 import com.meldemex.hongtang.bus.event.DJXStartEvent
 import com.meldemex.hongtang.utils.DJXHolder
 
 class MyDramaHomeFragment : Fragment() {
 
-    private val listener: (BusEvent) -> Unit = {
+    private val listener = IBusListener {
         if (it is DJXStartEvent && it.isSuccess) {
             init()
         }

@@ -21,6 +21,7 @@ class AdUtilBoxCompanionGoGuanggaoClosure(private val context: Activity, private
         if (newLoginBeanResponseDataBaseBean.code == 1) {
             LocalDataConfigImpl.getLocalDataConfigImpl().setString("vi", newLoginBeanResponseDataBaseBean.data.userinfo.vi)
             var goldnum = ""
+            var closed = false
             AdUtilBox.goADjili(newLoginBeanResponseDataBaseBean.data.userinfo.id, context, guanggaoweiid, "xinrenfuli", "", object : AdUtilBox.Companion.Callback {
                 override fun success(code: Int, num: String?) {
                     // 100 携带金币数，5 表示新人福利奖励完成
@@ -28,10 +29,14 @@ class AdUtilBoxCompanionGoGuanggaoClosure(private val context: Activity, private
                         goldnum = num!!
                     }
                     if (code == 5) {
+                        closed = true
                         AdUtilBox.redpack!!.dismiss()
                         if (callback != null) {
                             callback.success(20003, "")
                         }
+                    }
+                    // 关闭(5)与金币(100)先后不定：两者都到了才显示
+                    if ((code == 5 || code == 100) && closed && goldnum != "") {
                         if (goldnum == "0") {
                             return
                         }

@@ -49,7 +49,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
     private var unlockCallback: IDJXDramaUnlockListener.CustomAdCallback? = null
     private val dramaInfoData: DramaInfoData by lazy {
         // 使用 intent.getParcelableExtra 直接获取数据对象
-        intent.getParcelableExtra("drama_detail_data")
+        intent.getParcelableExtra<DramaInfoData>("drama_detail_data")
             ?: throw RuntimeException("dramaInfoData is null")
     }
 
