@@ -1,6 +1,12 @@
 package com.meldemex.duanju
 
 import androidx.fragment.app.FragmentActivity
+import com.meldemex.duanju.DramaKit.adReports
+import com.meldemex.duanju.DramaKit.appReady
+import com.meldemex.duanju.DramaKit.drama
+import com.meldemex.duanju.DramaKit.playerLines
+import com.meldemex.duanju.DramaKit.startedActivity
+import com.meldemex.duanju.DramaKit.texts
 import cache.DramaCache
 import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.duanju.features.drama.DramaDetailActivity

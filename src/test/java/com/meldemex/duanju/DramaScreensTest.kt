@@ -12,6 +12,12 @@ import com.bytedance.sdk.djx.DJXSdk
 import com.blankj.utilcode.util.Utils
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
+import com.meldemex.duanju.DramaKit.adReports
+import com.meldemex.duanju.DramaKit.appReady
+import com.meldemex.duanju.DramaKit.drama
+import com.meldemex.duanju.DramaKit.playerLines
+import com.meldemex.duanju.DramaKit.startedActivity
+import com.meldemex.duanju.DramaKit.texts
 import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.duanju.features.card_flow.CardDramaFlowFragment
 import com.meldemex.duanju.features.card_flow.CardDramaVideoFragment
@@ -40,39 +46,42 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** All TextViews under a view, in layout order. */
-fun View.texts(): List<TextView> = when (this) {
-    is TextView -> listOf(this)
-    is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-    else -> emptyList()
+/** What the drama tests share: the app after consent, the opened player, the server's ad reports. */
+object DramaKit {
+    /** All TextViews under a view, in layout order. */
+    fun View.texts(): List<TextView> = when (this) {
+        is TextView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    /** The app as it is after consent: initialised against the server (config, WindMill and DJX started). */
+    fun appReady() {
+        Sweet.server
+        // blankj keeps the Application of the first test in a static; the app's own is this test's (ActivityUtils.getTopActivity)
+        Utils.init(RuntimeEnvironment.getApplication())
+        AdConfigManager.setNeedShowPrivacy(false)
+        AdConfigManager.setConfig(null)
+        App.getInstance().initialize()
+        waitUntil("app initialised") { AdConfigManager.getConfig() != null && WindMillAd.sharedAds().isInit && DJXSdk.isStartSuccess() }
+    }
+
+    /** The activity the last start asked for, built from its intent. */
+    fun <T : Activity> Activity.startedActivity(cls: Class<T>): T {
+        val intent: Intent = shadowOf(this).nextStartedActivity
+        assertEquals(cls.name, intent.component!!.className)
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    fun Intent.drama(): DramaInfoData = getParcelableExtra("drama_detail_data")!!
+
+    /** eCPM reports the server has had for this WindMill placement (slot 200 → 7200020001, 101 → 7200010101, 411 → 7200041101). */
+    fun adReports(placement: String) = Sweet.server.ecpmReports().count { it.get("prime_rit")?.asString == placement }
+
+    /** Text of the DJX player's title line ("<title> 第N集") and state line. */
+    fun DramaDetailActivity.playerLines(): List<String> =
+        viewBinding.fragmentContainer.texts().map { it.text.toString() }
 }
-
-/** The app as it is after consent: initialised against the server (config, WindMill and DJX started). */
-fun appReady() {
-    Sweet.server
-    // blankj keeps the Application of the first test in a static; the app's own is this test's (ActivityUtils.getTopActivity)
-    Utils.init(RuntimeEnvironment.getApplication())
-    AdConfigManager.setNeedShowPrivacy(false)
-    AdConfigManager.setConfig(null)
-    App.getInstance().initialize()
-    waitUntil("app initialised") { AdConfigManager.getConfig() != null && WindMillAd.sharedAds().isInit && DJXSdk.isStartSuccess() }
-}
-
-/** The activity the last start asked for, built from its intent. */
-fun <T : Activity> Activity.startedActivity(cls: Class<T>): T {
-    val intent: Intent = shadowOf(this).nextStartedActivity
-    assertEquals(cls.name, intent.component!!.className)
-    return Robolectric.buildActivity(cls, intent).setup().get()
-}
-
-fun Intent.drama(): DramaInfoData = getParcelableExtra("drama_detail_data")!!
-
-/** eCPM reports the server has had for this WindMill placement (slot 200 → 7200020001, 101 → 7200010101, 411 → 7200041101). */
-fun adReports(placement: String) = Sweet.server.ecpmReports().count { it.get("prime_rit")?.asString == placement }
-
-/** Text of the DJX player's title line ("<title> 第N集") and state line. */
-fun DramaDetailActivity.playerLines(): List<String> =
-    viewBinding.fragmentContainer.texts().map { it.text.toString() }
 
 @RunWith(RobolectricTestRunner::class)
 class DramaScreensTest {

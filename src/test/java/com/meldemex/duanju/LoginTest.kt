@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import server.SweetServer
 import session.SessionStore
 import java.util.concurrent.TimeUnit
@@ -79,7 +80,6 @@ class LoginTest {
         assertNull(SweetServer.lastCode(PHONE2))
 
         val intent = verifyScreen(requestCode(PHONE2, tick = true))
-        println("DBG toast ${lastToast()}")
         val verify = Robolectric.buildActivity(VerifyCodeActivity::class.java, intent).setup().get()
         val wrong = String.format("%04d", (SweetServer.lastCode(PHONE2)!!.toInt() + 1) % 10000)
         verify.viewBinding.etIcCode.setText(wrong)
@@ -89,11 +89,21 @@ class LoginTest {
         assertFalse(SessionStore.isLoggedIn())
     }
 
-    /** Runs the main looper second by second (a single idleFor of 59 s ran one tick fewer). */
+    /** Runs the main looper second by second. */
     private fun seconds(n: Int) = repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS) }
 
     @Test
     fun resendIsAllowedOnlyWhenTheSixtySecondCountdownEnds() {
+        // frames must not move the clock: the loading dialog's endless animation would run the countdown out at once
+        ShadowChoreographer.setPaused(true)
+        try {
+            countdownAndResend()
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
+    }
+
+    private fun countdownAndResend() {
         val app = RuntimeEnvironment.getApplication()
         val verify = Robolectric.buildActivity(
             VerifyCodeActivity::class.java, VerifyCodeActivity.createIntent(app, PHONE3)
@@ -108,14 +118,9 @@ class LoginTest {
         assertEquals("重新获取验证码", resend.text.toString())
         assertTrue(resend.isClickable)
 
-        resend.addTextChangedListener(object : android.text.TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, a: Int, b: Int, c: Int) {}
-            override fun onTextChanged(s: CharSequence?, a: Int, b: Int, c: Int) { println("DBG text $s at ${android.os.SystemClock.uptimeMillis()} clickable=${resend.isClickable}") }
-            override fun afterTextChanged(s: android.text.Editable?) {}
-        })
         resend.performClick()
         assertFalse(resend.isClickable)
-        try { waitUntil("code resent") { resend.text.toString() == "60秒后重试" } } catch (e: IllegalStateException) { println("DBG ${resend.text} ${resend.isClickable} ${lastToast()} ${org.robolectric.shadows.ShadowToast.shownToastCount()}"); throw e }
+        waitUntil("code resent") { resend.text.toString() == "60秒后重试" }
         assertTrue(SweetServer.lastCode(PHONE3) != null)
         assertFalse(resend.isClickable)
     }

@@ -30,7 +30,7 @@ class HistoryViewModel : BaseViewModel(){
             val localData = mutableState.value
             val newData = DramaCache.getItems()
             //不会丢数据
-            mutableState.value = localData?.copy(items = mutableListOf(*localData.items.toTypedArray(), *newData.toTypedArray()))
+            mutableState.value = localData?.copy(items = mutableListOf(*localData.items.toTypedArray(), *newData.toTypedArray()).distinctBy { it.id }.toMutableList())
         }
     }
 
