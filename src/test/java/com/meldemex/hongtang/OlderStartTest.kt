@@ -35,7 +35,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +50,7 @@ import org.robolectric.shadows.ShadowToast
 import server.SweetServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.TimeZone
 import java.util.Date
 import java.util.UUID
 import java.util.concurrent.TimeUnit
@@ -276,25 +276,29 @@ class OlderStartTest {
     @Test
     fun teenModeSendsToTeenagersOnceTodaysUseReachesSixtyMinutes() {
         val now = System.currentTimeMillis()
-        val midnight = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
-        }.timeInMillis
-        assumeTrue("needs 75 minutes of today", now - midnight > 75 * 60000L)
-        Older.anonymous()
-        val usage = shadowOf(Older.app.getSystemService(UsageStatsManager::class.java))
-        val pkg = Older.app.packageName
-        usage.addEvent(pkg, now - 70 * 60000L, UsageEvents.Event.ACTIVITY_RESUMED)
-        usage.addEvent(pkg, now - 15 * 60000L, UsageEvents.Event.ACTIVITY_PAUSED) // 55 minutes
-        Older.data.setLong("qsnStartTime", now - 3 * 3600000L)
-        Older.data.setBoolean("timeout", false)
-        val c = Older.startMain(teen = true)
-        assertTrue(Older.started().none { it.component?.className == TeenagersActivity::class.java.name })
+        // usage counts from local midnight: run at local noon, whatever the hour here
+        val zone = TimeZone.getDefault()
+        val offset = 12 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset)))
+        try {
+            Older.anonymous()
+            val usage = shadowOf(Older.app.getSystemService(UsageStatsManager::class.java))
+            val pkg = Older.app.packageName
+            usage.addEvent(pkg, now - 70 * 60000L, UsageEvents.Event.ACTIVITY_RESUMED)
+            usage.addEvent(pkg, now - 15 * 60000L, UsageEvents.Event.ACTIVITY_PAUSED) // 55 minutes
+            Older.data.setLong("qsnStartTime", now - 3 * 3600000L)
+            Older.data.setBoolean("timeout", false)
+            val c = Older.startMain(teen = true)
+            assertTrue(Older.started().none { it.component?.className == TeenagersActivity::class.java.name })
 
-        usage.addEvent(pkg, now - 6 * 60000L, UsageEvents.Event.ACTIVITY_RESUMED) // in front again: 61 minutes
-        c.pause().resume()
-        assertEquals(TeenagersActivity::class.java.name, Older.started().last().component!!.className)
-        assertTrue(Older.data.getBoolean("timeout", false))
-        Older.close(c)
+            usage.addEvent(pkg, now - 6 * 60000L, UsageEvents.Event.ACTIVITY_RESUMED) // in front again: 61 minutes
+            c.pause().resume()
+            assertEquals(TeenagersActivity::class.java.name, Older.started().last().component!!.className)
+            assertTrue(Older.data.getBoolean("timeout", false))
+            Older.close(c)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     @Test

@@ -17,9 +17,9 @@ import com.meldemex.hongtang.util.SharedPreferencesUtils
 import com.meldemex.hongtang.utils.WebAppInterface
 
 /**
- * 协议网页（启动页隐私弹窗），extra data=网址，type 0用户协议 1隐私政策
+ * 协议网页，extra data=网址，type 0用户协议 1隐私政策 6注销须知；启动页隐私弹窗用它，页面的JS桥是WebAppInterface
  */
-class WebActivity : BaseActivity() {
+open class WebActivity : BaseActivity() {
 
     private var webView: WebView? = null
 
@@ -42,6 +42,7 @@ class WebActivity : BaseActivity() {
         title.text = when (intent.getIntExtra("type", 0)) {
             0 -> "用户协议"
             1 -> "隐私政策"
+            6 -> "注销须知"
             else -> ""
         }
         title.setTextColor(Color.parseColor("#FF333333"))
@@ -53,11 +54,14 @@ class WebActivity : BaseActivity() {
         web.settings.javaScriptEnabled = true
         web.settings.domStorageEnabled = true
         web.webViewClient = WebViewClient()
-        web.addJavascriptInterface(WebAppInterface(web, this, this, SharedPreferencesUtils(this)), "android")
+        web.addJavascriptInterface(bridge(web), "android")
         root.addView(web, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f))
         webView = web
         setContentView(root)
     }
+
+    /** 注册给页面JS的对象 */
+    protected open fun bridge(web: WebView): Any = WebAppInterface(web, this, this, SharedPreferencesUtils(this))
 
     override fun initData() {
         webView?.loadUrl(intent.getStringExtra("data") ?: "")
