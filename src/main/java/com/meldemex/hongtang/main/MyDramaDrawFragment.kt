@@ -16,7 +16,7 @@ import com.bytedance.sdk.djx.model.DJXDramaUnlockAdMode
 import com.bytedance.sdk.djx.params.DJXWidgetDramaDetailParams
 import com.meldemex.hongtang.R
 import com.meldemex.hongtang.bus.Bus
-import com.meldemex.hongtang.bus.BusEvent
+import com.meldemex.hongtang.bus.IBusListener
 import com.meldemex.hongtang.bus.event.DJXStartEvent
 import com.meldemex.hongtang.drama.DramaDetailActivity
 import com.meldemex.hongtang.utils.DJXHolder
@@ -26,7 +26,7 @@ import com.meldemex.hongtang.utils.DJXHolder
  */
 class MyDramaDrawFragment : Fragment() {
 
-    private val listener: (BusEvent) -> Unit = {
+    private val listener = IBusListener {
         if (it is DJXStartEvent && it.isSuccess) {
             init()
         }
