@@ -66,9 +66,8 @@ public final class SweetServer {
     private final Map<String, Integer> tokens = new HashMap<>();
     private final Map<String, Integer> byMobile = new HashMap<>();
     private final Map<String, Integer> byWx = new HashMap<>();
-    private final Map<String, String[]> smsCodes = new HashMap<>();      // mobile -> {code, expiry millis, wrong tries}
+    private final Map<String, String[]> smsCodes = new HashMap<>();      // mobile -> {code, expiry millis}
     private final Map<String, LinkedList<String>> history = new HashMap<>(); // "u:<id>" / "d:<uuid>" -> drama ids, newest first
-    private final Map<String, Long> deviceGold = new HashMap<>();        // useruuid -> gold not yet claimed by a login
     private final Map<String, Integer> views = new HashMap<>();          // drama id -> info calls
     private final List<JsonObject> ecpmReports = new ArrayList<>();
     private final List<String> errors = new ArrayList<>();
@@ -309,8 +308,6 @@ public final class SweetServer {
     private String issueToken(User u, Req r) {
         String t = hex(16);
         tokens.put(t, u.id);
-        Long pending = r.device.isEmpty() ? null : deviceGold.remove(r.device);
-        if (pending != null) u.money += pending; // gold earned on this device before signing in
         return t;
     }
 
@@ -347,7 +344,7 @@ public final class SweetServer {
         if (!PHONE.matcher(mobile).matches()) return fail("手机号格式不正确");
         String code = String.format("%04d", RANDOM.nextInt(10000));
         long ttl = intRule("sms_code_ttl_seconds", 300) * 1000L;
-        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + ttl), "0"});
+        smsCodes.put(mobile, new String[]{code, String.valueOf(System.currentTimeMillis() + ttl)});
         LAST_CODES.put(mobile, code);
         log("SMS to " + mobile + " (" + r.get("event") + "): 验证码 " + code);
         return ok("发送成功", new JsonObject());
@@ -363,12 +360,7 @@ public final class SweetServer {
             smsCodes.remove(mobile);
             return fail("验证码已过期，请重新获取");
         }
-        if (!kept[0].equals(captcha)) {
-            int tries = Integer.parseInt(kept[2]) + 1;
-            kept[2] = String.valueOf(tries);
-            if (tries >= 5) smsCodes.remove(mobile); // too many wrong tries: the code is spent
-            return fail("验证码不正确");
-        }
+        if (!kept[0].equals(captcha)) return fail("验证码不正确");
         smsCodes.remove(mobile);
         Integer id = byMobile.get(mobile);
         User u;
@@ -444,8 +436,6 @@ public final class SweetServer {
         } catch (Exception e) {
             return fail("数据校验失败");
         }
-        String time = r.get("time");
-        if (!time.isEmpty() && !s(bean, "time").isEmpty() && !time.equals(s(bean, "time"))) return fail("数据校验失败");
         long gold = goldFor(s(bean, "ecpm"));
         u.money += gold;
         bean.addProperty("server_user_id", u.id);
@@ -464,7 +454,6 @@ public final class SweetServer {
         report.addProperty("gold", gold);
         ecpmReports.add(report);
         if (!reward) return ok("ok", "");
-        deviceGold.merge(device, gold, Long::sum);
         JsonObject data = new JsonObject();
         data.addProperty("gold", String.valueOf(gold));
         return ok("获得" + gold + "金币", data);

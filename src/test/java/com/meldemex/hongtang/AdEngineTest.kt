@@ -61,7 +61,7 @@ class AdEngineTest {
         assertTrue("closed", device.any { it.first == 1 })
         assertEquals(listOf("nologinzhuijuhongbao", "4", "100"), fields(Older.deviceReports(uuid).single(), "scene", "ad_type", "gold"))
 
-        Older.anonymous() // another device: a login takes over the gold of its device
+        Older.anonymous() // another device
         val user = Older.signIn()
         val codes = mutableListOf<Pair<Int, String?>>()
         AdUtilBox.goADjili(user.id, activity, "7100000401", "fuli", "", recorder(codes))
