@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
@@ -28,24 +27,7 @@ class TeenagersActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val density = resources.displayMetrics.density
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        root.setBackgroundColor(Color.WHITE)
-
-        val bar = FrameLayout(this)
-        val back = TextView(this)
-        back.text = "〈"
-        back.setTextColor(Color.parseColor("#FF333333"))
-        back.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-        back.gravity = Gravity.CENTER
-        back.setOnClickListener { finish() }
-        bar.addView(back, FrameLayout.LayoutParams((48 * density).toInt(), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START))
-        val title = TextView(this)
-        title.text = "青少年模式"
-        title.setTextColor(Color.parseColor("#FF333333"))
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-        bar.addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (48 * density).toInt()))
+        val root = pageWithTitleBar("青少年模式")
 
         val body = LinearLayout(this)
         body.orientation = LinearLayout.VERTICAL

@@ -1,6 +1,7 @@
 package com.meldemex.hongtang.newactivity.activity
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
 import android.util.TypedValue
@@ -25,30 +26,12 @@ open class WebActivity : BaseActivity() {
 
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun initView(savedInstanceState: Bundle?) {
-        val density = resources.displayMetrics.density
-        val root = LinearLayout(this)
-        root.orientation = LinearLayout.VERTICAL
-        root.setBackgroundColor(Color.WHITE)
-
-        val bar = FrameLayout(this)
-        val back = TextView(this)
-        back.text = "〈"
-        back.setTextColor(Color.parseColor("#FF333333"))
-        back.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-        back.gravity = Gravity.CENTER
-        back.setOnClickListener { finish() }
-        bar.addView(back, FrameLayout.LayoutParams((48 * density).toInt(), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START))
-        val title = TextView(this)
-        title.text = when (intent.getIntExtra("type", 0)) {
+        val root = pageWithTitleBar(when (intent.getIntExtra("type", 0)) {
             0 -> "用户协议"
             1 -> "隐私政策"
             6 -> "注销须知"
             else -> ""
-        }
-        title.setTextColor(Color.parseColor("#FF333333"))
-        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
-        bar.addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (48 * density).toInt()))
+        })
 
         val web = WebView(this)
         web.settings.javaScriptEnabled = true
@@ -83,4 +66,28 @@ open class WebActivity : BaseActivity() {
         webView = null
         super.onDestroy()
     }
+}
+
+/** 代码搭建的页面：白底竖排，顶部是返回键和居中标题 */
+internal fun Activity.pageWithTitleBar(titleText: String): LinearLayout {
+    val density = resources.displayMetrics.density
+    val root = LinearLayout(this)
+    root.orientation = LinearLayout.VERTICAL
+    root.setBackgroundColor(Color.WHITE)
+
+    val bar = FrameLayout(this)
+    val back = TextView(this)
+    back.text = "〈"
+    back.setTextColor(Color.parseColor("#FF333333"))
+    back.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
+    back.gravity = Gravity.CENTER
+    back.setOnClickListener { finish() }
+    bar.addView(back, FrameLayout.LayoutParams((48 * density).toInt(), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START))
+    val title = TextView(this)
+    title.text = titleText
+    title.setTextColor(Color.parseColor("#FF333333"))
+    title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17f)
+    bar.addView(title, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+    root.addView(bar, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (48 * density).toInt()))
+    return root
 }
