@@ -29,7 +29,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
@@ -55,7 +54,6 @@ public final class SweetServer {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     private final HttpServer http;
-    private final ExecutorService pool;
     private final JsonObject settings;
     private final JsonObject rules;
     private final JsonArray categories;
@@ -89,12 +87,11 @@ public final class SweetServer {
         categories = catalogue.getAsJsonArray("categories");
         for (JsonElement e : catalogue.getAsJsonArray("dramas")) dramas.add(e.getAsJsonObject());
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        pool = Executors.newCachedThreadPool(r -> {
+        http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "sweet-server");
             t.setDaemon(true);
             return t;
-        });
-        http.setExecutor(pool);
+        }));
         http.createContext("/", this::serve);
         http.start();
     }
@@ -112,11 +109,6 @@ public final class SweetServer {
 
     /** Base URL for {@code hongtang.api.base}. */
     public String baseUrl() { return "http://127.0.0.1:" + port() + "/api/"; }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
-    }
 
     /** The last SMS code sent to this number (as the gateway would have delivered it), or null. */
     public static String lastCode(String phone) { return LAST_CODES.get(phone); }
@@ -183,15 +175,12 @@ public final class SweetServer {
             String t = ex.getRequestHeaders().getFirst("token");
             token = t != null && !t.isEmpty() ? t : p.getOrDefault("token", "");
             String d = ex.getRequestHeaders().getFirst("useruuid");
-            device = d != null && !d.isEmpty() ? d : p.getOrDefault("useruuid", "");
+            device = d == null ? "" : d;
         }
 
-        String get(String... names) {
-            for (String n : names) {
-                String v = p.get(n);
-                if (v != null && !v.isEmpty()) return v.trim();
-            }
-            return "";
+        String get(String name) {
+            String v = p.get(name);
+            return v == null ? "" : v.trim();
         }
 
         int num(String name, int def) {
@@ -305,7 +294,7 @@ public final class SweetServer {
         return u;
     }
 
-    private String issueToken(User u, Req r) {
+    private String issueToken(User u) {
         String t = hex(16);
         tokens.put(t, u.id);
         return t;
@@ -352,7 +341,7 @@ public final class SweetServer {
 
     private JsonObject mobileLogin(Req r) {
         String mobile = r.get("mobile");
-        String captcha = r.get("captcha", "code");
+        String captcha = r.get("captcha");
         if (!PHONE.matcher(mobile).matches()) return fail("手机号格式不正确");
         String[] kept = smsCodes.get(mobile);
         if (kept == null) return fail("请先获取验证码");
@@ -374,7 +363,7 @@ public final class SweetServer {
         } else {
             u = users.get(id);
         }
-        return ok("登录成功", loginData(u, issueToken(u, r)));
+        return ok("登录成功", loginData(u, issueToken(u)));
     }
 
     private JsonObject wxLogin(Req r) {
@@ -392,7 +381,7 @@ public final class SweetServer {
         } else {
             u = users.get(id);
         }
-        return ok("登录成功", loginData(u, issueToken(u, r)));
+        return ok("登录成功", loginData(u, issueToken(u)));
     }
 
     private JsonObject bindAli(Req r) {
@@ -462,8 +451,7 @@ public final class SweetServer {
     private JsonObject unlock(Req r) {
         User u = user(r);
         if (u == null) return noLogin();
-        if (drama(r.get("shortplay_id", "third_movie_id", "id")) == null
-                && drama(r.get("third_movie_id")) == null) return fail("短剧不存在");
+        if (drama(r.get("shortplay_id")) == null && drama(r.get("third_movie_id")) == null) return fail("短剧不存在");
         int count = r.num("count", 1);
         if (count < 1) return fail("解锁数量不正确");
         if (u.playcount < count) return fail("解锁次数不足");
@@ -565,7 +553,7 @@ public final class SweetServer {
     }
 
     private JsonObject list(Req r) {
-        String cat = r.get("category_id", "categoryId", "cate_id");
+        String cat = r.get("category_id");
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : dramas) {
             if (cat.isEmpty() || cat.equals("0") || cat.equals(s(d, "category_id"))) out.add(d);
@@ -574,7 +562,7 @@ public final class SweetServer {
     }
 
     private JsonObject search(Req r) {
-        String q = r.get("keywords", "keyword", "name").toLowerCase(Locale.ROOT);
+        String q = r.get("keywords").toLowerCase(Locale.ROOT);
         List<JsonObject> out = new ArrayList<>();
         if (!q.isEmpty()) {
             for (JsonObject d : dramas) {
@@ -601,7 +589,7 @@ public final class SweetServer {
     }
 
     private JsonObject info(Req r) {
-        JsonObject d = drama(r.get("id", "shortplay_id", "third_movie_id"));
+        JsonObject d = drama(r.get("id"));
         if (d == null) return fail("短剧不存在");
         String id = s(d, "id");
         views.merge(id, 1, Integer::sum);
@@ -680,19 +668,11 @@ public final class SweetServer {
      * cbcEncode = URLEncode(Base64(AES/CBC/PKCS5(key = iv = decodeString(vi)))). URL-decoding repeats while
      * '%' escapes remain, so one or two URL-encodings are both accepted.
      */
-    public static String openEcpm(String vi, String m) throws Exception {
+    private static String openEcpm(String vi, String m) throws Exception {
         String s = new String(Base64.getMimeDecoder().decode(m), StandardCharsets.UTF_8).trim();
         while (s.contains("%")) s = URLDecoder.decode(s, StandardCharsets.UTF_8);
         s = s.replace(' ', '+');
         byte[] plain = cipher(Cipher.DECRYPT_MODE, vi).doFinal(Base64.getMimeDecoder().decode(s));
         return new String(plain, StandardCharsets.UTF_8);
-    }
-
-    /** What the app sends as m for this JSON (the inverse of {@link #openEcpm}); for tests. */
-    public static String sealEcpm(String vi, String json) throws Exception {
-        String b64 = Base64.getEncoder().encodeToString(cipher(Cipher.ENCRYPT_MODE, vi).doFinal(json.getBytes(StandardCharsets.UTF_8)));
-        String cbcEncode = java.net.URLEncoder.encode(b64, StandardCharsets.UTF_8);
-        String urlencoded = java.net.URLEncoder.encode(cbcEncode, StandardCharsets.UTF_8);
-        return Base64.getEncoder().encodeToString(urlencoded.getBytes(StandardCharsets.UTF_8));
     }
 }

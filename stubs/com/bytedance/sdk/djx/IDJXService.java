@@ -20,12 +20,6 @@ public interface IDJXService {
     /** The catalogue's dramas with these ids, in the order asked; none found is an error. */
     void requestDrama(List<Long> ids, IDJXCallback<List<? extends DJXDrama>> callback);
 
-    /** One page (1-based) of the whole catalogue. */
-    void requestAllDrama(int page, int count, IDJXCallback<List<? extends DJXDrama>> callback);
-
-    /** Dramas whose title equals the query, or (fuzzy) whose title, description or category contains it. */
-    void searchDrama(String query, boolean isFuzzy, int page, int count, IDJXCallback<List<? extends DJXDrama>> callback);
-
     String getSignString(String secureKey, String nonce, long timestamp, Map<String, String> params);
 
     void login(String signString, IDJXCallback<DJXUser> callback);

@@ -1,21 +1,5 @@
-// Stand-in for the WindMill/ToBid ad SDK error of one ad source (network adapter).
+// Stand-in for the WindMill/ToBid ad SDK error of one ad source (network adapter); the app only names the type.
 package com.windmill.sdk.base;
 
 public class WMAdapterError {
-    private final int errorCode;
-    private final String message;
-
-    public WMAdapterError(int errorCode, String message) {
-        this.errorCode = errorCode;
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    @Override
-    public String toString() {
-        return "WMAdapterError{errorCode=" + errorCode + ", message='" + message + "'}";
-    }
 }

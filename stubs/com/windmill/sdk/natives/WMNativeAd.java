@@ -15,7 +15,6 @@ public class WMNativeAd {
     private final Context context;
     private final WMNativeAdRequest request;
     private final List<WMNativeAdData> dataList = new ArrayList<>();
-    private boolean ready;
 
     public interface NativeAdLoadListener {
         void onError(WindMillError error, String placementId);
@@ -30,7 +29,6 @@ public class WMNativeAd {
 
     public void loadAd(final NativeAdLoadListener listener) {
         final String placementId = request == null ? null : request.placementId();
-        ready = false;
         if (placementId == null || placementId.isEmpty()) {
             final WindMillError error = new WindMillError(600100, "placementId is empty");
             post(() -> {
@@ -46,13 +44,8 @@ public class WMNativeAd {
             for (int i = 0; i < count; i++) {
                 dataList.add(new WMNativeAdData(context, new AdInfo(placementId), width, height));
             }
-            ready = true;
             if (listener != null) listener.onFeedAdLoad(placementId);
         });
-    }
-
-    public boolean isReady() {
-        return ready;
     }
 
     public List<WMNativeAdData> getNativeADDataList() {

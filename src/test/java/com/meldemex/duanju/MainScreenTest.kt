@@ -52,9 +52,10 @@ class MainScreenTest {
         AdConfigManager.setNeedShowPrivacy(false)
     }
 
-    /** A later launch: the splash (its ads) opens the main screen. */
+    /** A later launch: no consent dialog, the splash (its ads) opens the main screen. */
     private fun launchMain(created: (ActivityController<MainActivity>) -> Unit = {}): MainActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        assertNull(splash.get().supportFragmentManager.findFragmentByTag("privaty_dialog"))
         val intent = waitForStart(MainActivity::class.java)
         splash.destroy()
         val main = Robolectric.buildActivity(MainActivity::class.java, intent).create()
@@ -135,15 +136,6 @@ class MainScreenTest {
         idleSeconds(AdConfigManager.getConfig()!!.loopIntervalSeconds() + 1L)
         waitUntil("interstitial") { reports(since, "7200030001").isNotEmpty() }
         assertEquals("3", reports(since, "7200030001").first()["ad_type"].asString)
-    }
-
-    @Test
-    fun laterMainRunsTheInterstitialCarouselWithoutTheDialog() {
-        val since = Sweet.server.ecpmReports().size
-        val main = launchMain()
-        idleSeconds(AdConfigManager.getConfig()!!.loopIntervalSeconds() + 1L)
-        waitUntil("interstitial") { reports(since, "7200030001").isNotEmpty() }
-        assertNull(main.supportFragmentManager.findFragmentByTag("receive_advertising"))
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.meldemex.hongtang.StartKit.withoutSlot
 import config.AdConfigManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,15 +131,6 @@ class StartTest {
         assertEquals(0, exit?.status)
         assertTrue(splash.get().isFinishing)
         assertTrue(AdConfigManager.needShowPrivacy())
-        splash.destroy()
-    }
-
-    @Test
-    fun laterLaunchSkipsTheDialog() {
-        AdConfigManager.setNeedShowPrivacy(false)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        assertNull(splash.get().supportFragmentManager.findFragmentByTag("privaty_dialog"))
-        waitForStart(MainActivity::class.java)
         splash.destroy()
     }
 

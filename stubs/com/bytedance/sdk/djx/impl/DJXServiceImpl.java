@@ -45,31 +45,6 @@ public final class DJXServiceImpl implements IDJXService {
     }
 
     @Override
-    public void requestAllDrama(int page, int count, IDJXCallback<List<? extends DJXDrama>> callback) {
-        success(callback, page(DramaCatalogue.get().all(), page, count));
-    }
-
-    @Override
-    public void searchDrama(String query, boolean isFuzzy, int page, int count,
-                            IDJXCallback<List<? extends DJXDrama>> callback) {
-        String q = query == null ? "" : query.trim();
-        if (q.isEmpty()) {
-            error(callback, Main.ERROR_BAD_PARAM, "empty query");
-            return;
-        }
-        List<DJXDrama> hits = new ArrayList<>();
-        for (DJXDrama d : DramaCatalogue.get().all()) {
-            boolean hit = isFuzzy
-                    ? contains(d.title, q) || contains(d.desc, q) || contains(d.type, q)
-                    : q.equals(d.title);
-            if (hit) {
-                hits.add(d);
-            }
-        }
-        success(callback, page(hits, page, count));
-    }
-
-    @Override
     public String getSignString(String secureKey, String nonce, long timestamp, Map<String, String> params) {
         StringBuilder plain = new StringBuilder();
         Map<String, String> sorted = params == null ? new TreeMap<String, String>() : new TreeMap<>(params);
@@ -99,19 +74,6 @@ public final class DJXServiceImpl implements IDJXService {
     @Override
     public void uploadDramaHomeLog(DJXDramaLog log) {
         Log.d("DJXSdk", "uploadDramaHomeLog " + log);
-    }
-
-    private static boolean contains(String text, String q) {
-        return text != null && text.contains(q);
-    }
-
-    private static List<DJXDrama> page(List<DJXDrama> all, int page, int count) {
-        int size = count <= 0 ? all.size() : count;
-        int from = Math.max(0, page - 1) * size;
-        if (from >= all.size()) {
-            return new ArrayList<>();
-        }
-        return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
 
     private static <T> void success(final IDJXCallback<T> callback, final T data) {

@@ -10,7 +10,6 @@ import com.google.gson.Gson;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -25,7 +24,6 @@ final class DramaCatalogue {
     }
 
     static final class Entry {
-        String id;
         long third_movie_id;
         String display_name;
         String thumb_image;
@@ -35,7 +33,6 @@ final class DramaCatalogue {
         int is_finished;
         String category_id;
         String category_tags;
-        int is_hot;
         String icp;
     }
 
@@ -100,14 +97,6 @@ final class DramaCatalogue {
     DJXDrama drama(long dramaId) {
         Entry e = find(dramaId);
         return e == null ? null : toDrama(e);
-    }
-
-    List<DJXDrama> all() {
-        List<DJXDrama> out = new ArrayList<>();
-        for (Entry e : entries) {
-            out.add(toDrama(e));
-        }
-        return out;
     }
 
     static DJXDrama toDrama(Entry e) {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import net.lucode.hackware.magicindicator.abs.IPagerNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -111,18 +110,7 @@ public class CommonNavigator extends FrameLayout implements IPagerNavigator {
             View v = mTitleContainer.getChildAt(i);
             PositionData p = new PositionData();
             p.mLeft = v.getLeft();
-            p.mTop = v.getTop();
             p.mRight = v.getRight();
-            p.mBottom = v.getBottom();
-            int contentWidth = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
-            if (v instanceof TextView) {
-                TextView tv = (TextView) v;
-                contentWidth = Math.min(contentWidth,
-                        (int) Math.ceil(tv.getPaint().measureText(String.valueOf(tv.getText()))));
-            }
-            int center = (p.mLeft + p.mRight) / 2;
-            p.mContentLeft = center - contentWidth / 2;
-            p.mContentRight = center + contentWidth / 2;
             mPositions.add(p);
         }
         if (mIndicator != null) {

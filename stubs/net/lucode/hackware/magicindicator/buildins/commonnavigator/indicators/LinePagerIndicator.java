@@ -1,5 +1,5 @@
 // Stand-in for MagicIndicator's LinePagerIndicator: a line of the given colour and height along the bottom,
-// under the selected title (whole title, its text, or a fixed width), following the pager's scroll.
+// of a fixed width under the middle of the selected title (MODE_EXACTLY), following the pager's scroll.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -16,12 +16,10 @@ import java.util.Arrays;
 import java.util.List;
 
 public class LinePagerIndicator extends View implements IPagerIndicator {
-    public static final int MODE_MATCH_EDGE = 0;
-    public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int mMode = MODE_MATCH_EDGE;
+    private int mMode = MODE_EXACTLY;
     private float mLineHeight;
     private final float mLineWidth;
     private List<Integer> mColors = new ArrayList<>();
@@ -44,9 +42,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     public void setMode(int mode) {
-        if (mode != MODE_MATCH_EDGE && mode != MODE_WRAP_CONTENT && mode != MODE_EXACTLY) {
-            throw new IllegalArgumentException("mode " + mode + " not supported.");
-        }
         mMode = mode;
         update();
     }
@@ -113,25 +108,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     }
 
     private float left(PositionData p) {
-        switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return p.mContentLeft;
-            case MODE_EXACTLY:
-                return (p.mLeft + p.mRight) / 2f - mLineWidth / 2f;
-            default:
-                return p.mLeft;
-        }
+        return (p.mLeft + p.mRight) / 2f - mLineWidth / 2f;
     }
 
     private float right(PositionData p) {
-        switch (mMode) {
-            case MODE_WRAP_CONTENT:
-                return p.mContentRight;
-            case MODE_EXACTLY:
-                return (p.mLeft + p.mRight) / 2f + mLineWidth / 2f;
-            default:
-                return p.mRight;
-        }
+        return (p.mLeft + p.mRight) / 2f + mLineWidth / 2f;
     }
 
     private int color() {
