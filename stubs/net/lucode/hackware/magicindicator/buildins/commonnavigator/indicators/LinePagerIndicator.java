@@ -43,7 +43,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     public void setMode(int mode) {
         mMode = mode;
-        update();
     }
 
     public float getLineHeight() {
