@@ -416,6 +416,7 @@ class MainActivity : FragmentActivity() {
         EventBus.getDefault().unregister(this)
         unregisterReceiver(hongtangnetworkChangeReceiver)
         handler.removeCallbacks(runnable)
+        hongtangmBannerView?.destroy()
         super.onDestroy()
     }
 

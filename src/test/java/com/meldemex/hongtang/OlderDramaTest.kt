@@ -244,6 +244,16 @@ class OlderDramaTest {
     }
 
     @Test
+    fun overlayFieldsPassOverNumbersTooLong() {
+        kit.anonymous()
+        val a = play(7300005, "105")
+        listOf(R.id.et_drama_index, R.id.et_drama_msec).forEach {
+            a.findViewById<EditText>(it).apply { setText("99999999999999999999"); onEditorAction(EditorInfo.IME_ACTION_DONE) }
+        }
+        assertTrue(playing(a, "闪婚后被大佬宠上天", 1))
+    }
+
+    @Test
     fun theInterstitialShowsOnlyOnEveryFourthEpisode() {
         val config = (kit.field(Sweet.server, "settings") as JsonObject).getAsJsonObject("sys_config")
         synchronized(Sweet.server) { config.addProperty("chaping_shortplay", 1) }

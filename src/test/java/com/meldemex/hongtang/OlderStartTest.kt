@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.SweetServer
@@ -212,6 +213,35 @@ class OlderStartTest {
             assertTrue(Sweet.server.errors().contains("开屏//placementId is empty"))
             Older.close(controller)
         }
+    }
+
+    @Test
+    fun laterStartGoesOnWhenTheConfigIsRefused() {
+        Older.anonymous()
+        Older.onlyThisApp()
+        SharedPreferencesUtils(Older.app).setParam("firstLaunch", false)
+        Older.withSettings({ it.addProperty("sys_config", "off") }) { // the server answers with a failure
+            val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+            waitUntil("splash done") { controller.get().isFinishing }
+            assertEquals(MainActivity::class.java.name, Older.started().single().component!!.className)
+            Older.close(controller)
+        }
+    }
+
+    @Test
+    fun laterStartOpensMainOnceWhenDJXStartsLateAndNotAfterTheSplashCloses() {
+        Older.anonymous()
+        Older.onlyThisApp()
+        SharedPreferencesUtils(Older.app).setParam("firstLaunch", false)
+        Older.close(Robolectric.buildActivity(SplashActivity::class.java).setup()) // closed within the 5 s
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Older.advance(5000) // the timer starts the flow; DJX's start is announced after it
+        EventBus.getDefault().post("初始化成功")
+        waitUntil("splash done") { controller.get().isFinishing }
+        Older.settle(3000)
+        assertEquals("one splash-slot request", 1, ShadowLog.getLogsForTag("测试开屏时间发送请求").size)
+        assertEquals(listOf(MainActivity::class.java.name), Older.started().map { it.component!!.className })
+        Older.close(controller)
     }
 
 

@@ -37,6 +37,11 @@ class DramaApiLogActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        Bus.getInstance().removeListener(function)
+    }
+
     private fun init() {
         if(isInited){
             return

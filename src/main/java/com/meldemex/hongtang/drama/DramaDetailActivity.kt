@@ -40,6 +40,7 @@ import com.meldemex.hongtang.utils.LocalDataConfigImpl
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -75,6 +76,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     internal var hongtangrvcallback: IDJXDramaUnlockListener.CustomAdCallback? = null
     internal var hongtangrvdia: DialogUnlock? = null
     internal var hongtangisRewardArrived = false
+    internal val hongtangdisposables = CompositeDisposable()
 
     private val hongtangdramaDetailListener: IDJXDramaListener by lazy(DramaDetailActivityHongtangdramaDetailListenerClosure2(this))
 
@@ -152,7 +154,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
                     if (value.code == 1) {
                         hongtangchapingStatus = value.data.chapingstatus
@@ -176,7 +178,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<GuangGaoBean>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<GuangGaoBean>) {
                     if (value.code == 1 && !isFinishing) {
                         AdUtilBox.goDramaADjili(MySelfInfo.getInstance().id, this@DramaDetailActivity,
@@ -231,7 +233,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<NewLoginBean>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<NewLoginBean>) {
                     if (value.code == 1) {
                         MySelfInfo.getInstance().playcount = value.data.userinfo.playcount
@@ -303,6 +305,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
         hongtangrvdia = null
         hongtangmDialog?.dismiss()
         hongtangmDialog = null
+        hongtangdisposables.dispose()
         super.onDestroy()
     }
 }

@@ -68,7 +68,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     layoutParamsLook.gravity = Gravity.BOTTOM
                     tvLook.layoutParams = layoutParamsLook
                     val tvbeian = TextView(container.context)
-                    if (activity.hongtangdrama?.icpNumber.equals("")) {
+                    if (activity.hongtangdrama?.icpNumber.isNullOrEmpty()) {
                         tvbeian.text = ""
                     } else {
                         tvbeian.text = "备案号：" + activity.hongtangdrama?.icpNumber

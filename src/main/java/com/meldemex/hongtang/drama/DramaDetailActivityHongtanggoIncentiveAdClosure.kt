@@ -28,7 +28,7 @@ class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val a
             call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseDataBaseBean<GuangGaoBean?>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { activity.hongtangdisposables.add(d) }
                     override fun onNext(responseDataBaseBean: ResponseDataBaseBean<GuangGaoBean?>) {
                         if (responseDataBaseBean.code == 1) {
                             activity.hongtanggoGuanggao(responseDataBaseBean.data!!.guanggaoweiid,activity.hongtangrvcallback,activity.hongtangrvdia)

@@ -14,7 +14,7 @@ internal class DramaDetailActivityInitInlinedLetLambda1(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val index = activity.findViewById<EditText>(R.id.et_drama_index)
-        val dramaIndex = index.editableText.toString().toInt()
+        val dramaIndex = index.editableText.toString().toIntOrNull() ?: return
         widget.setCurrentDramaIndex(dramaIndex)
     }
 }

@@ -14,7 +14,7 @@ internal class DramaDetailActivityInitInlinedLetLambda2(
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         val times = activity.findViewById<EditText>(R.id.et_drama_msec)
-        val stringTimes = times.text.toString().toLong()
+        val stringTimes = times.text.toString().toLongOrNull() ?: return
         widget.seekTo(stringTimes)
     }
 }

@@ -18,10 +18,13 @@ import com.meldemex.hongtang.util.UtilBox
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class AboutUsActivity : BaseActivity() {
+
+    private val hongtangdisposables = CompositeDisposable()
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_aboutus)
@@ -83,13 +86,18 @@ class AboutUsActivity : BaseActivity() {
     }
 
 
+    override fun onDestroy() {
+        hongtangdisposables.dispose()
+        super.onDestroy()
+    }
+
     private fun hongtanggetVersionCheck() {
         val mainAct = this
         RetrofitManager.getInstance().getApiService().getsysConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                override fun onSubscribe(d: Disposable) {}
+                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
                 override fun onNext(response: ResponseDataBaseBean<SysConfigBean>) {
                     if (response.code == 1) {
                         findViewById<TextView>(R.id.beianhao).text = response.data.app_beianhao

@@ -18,6 +18,7 @@ import com.meldemex.hongtang.util.UtilBox
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -30,6 +31,8 @@ class CustomerServiceActivity : BaseActivity() {
             context.startActivity(Intent(context,CustomerServiceActivity::class.java))
         }
     }
+    private val hongtangdisposables = CompositeDisposable()
+
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_customerservice)
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
@@ -41,7 +44,7 @@ class CustomerServiceActivity : BaseActivity() {
                 .getsysConfig().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                    override fun onSubscribe(d: Disposable) {}
+                    override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
                     override fun onNext(t: ResponseDataBaseBean<SysConfigBean>) {
                         if (t.code == 1){
                             val tv_kf_wx = findViewById<TextView>(R.id.tv_kf_wx)
@@ -61,6 +64,11 @@ class CustomerServiceActivity : BaseActivity() {
                     }
                     override fun onComplete() {}
                 })
+    }
+
+    override fun onDestroy() {
+        hongtangdisposables.dispose()
+        super.onDestroy()
     }
 
     override fun setListener() {

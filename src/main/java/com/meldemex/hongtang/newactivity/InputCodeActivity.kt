@@ -138,8 +138,10 @@ class InputCodeActivity : BaseActivity() {
             val bufReader = BufferedReader(InputStreamReader(assertReader))
             var line: String?
             val result = StringBuilder()
-            while ((bufReader.readLine().also { line = it }) != null) {
-                result.append(line)
+            bufReader.use {
+                while ((bufReader.readLine().also { line = it }) != null) {
+                    result.append(line)
+                }
             }
             val json = result.toString()
             Log.d("测试assets", json + "")

@@ -67,8 +67,10 @@ class NewLoginActivity : BaseActivity() {
             var bufferedReader: BufferedReader =  BufferedReader(InputStreamReader(inputStream));
             var stringBuilder: StringBuilder = StringBuilder();
             var line: String?=null;
-            while ((bufferedReader.readLine()?.also {line = it}) != null) {
-                stringBuilder.append(line);
+            bufferedReader.use {
+                while ((bufferedReader.readLine()?.also {line = it}) != null) {
+                    stringBuilder.append(line);
+                }
             }
             var content: String = stringBuilder.toString();
             Log.d("测试assets", "" + content);
@@ -117,11 +119,15 @@ class NewLoginActivity : BaseActivity() {
                         finish()
                     }else{
                         Log.e("",value.msg)
+                        ToastUtils.showToastLong(this@NewLoginActivity,value.msg)
+                        UtilBox.postRecordError(this@NewLoginActivity,value.msg)
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     dismissLoading()
+                    ToastUtils.showToastLong(this@NewLoginActivity,"登录失败")
+                    UtilBox.postRecordError(this@NewLoginActivity,e.message.toString())
                 }
 
                 override fun onComplete() {

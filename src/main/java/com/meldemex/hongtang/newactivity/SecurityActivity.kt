@@ -57,6 +57,7 @@ class SecurityActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         if (requestCode == 200 && resultCode == 1) {
+            findViewById<LinearLayout>(R.id.ll_numlogout).visibility = View.VISIBLE
             findViewById<TextView>(R.id.tv_phonenum).text = MySelfInfo.getInstance().mobile
             findViewById<TextView>(R.id.tv_id).text = MySelfInfo.getInstance().id.toString()
         } else if (requestCode == 300 && resultCode == 1) {

@@ -91,7 +91,7 @@ public class SplashActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)  //在ui线程执行
     public void onMessageEvent(String model){
-        if(model=="初始化成功"){
+        if(model=="初始化成功"&&hongtangstatus==0){
             hongtangstatus=1;
             getExtraInfo();
         }
@@ -104,6 +104,7 @@ public class SplashActivity extends BaseActivity {
             if(hongtangstatus==1){
                 return;
             }
+            hongtangstatus=1;
             getExtraInfo();
 
         }
@@ -176,12 +177,14 @@ public class SplashActivity extends BaseActivity {
                 }else{
                     ToastUtils.showToastLong(SplashActivity.this,responseDataBaseBean.getMsg());
                     UtilBox.postRecordError(SplashActivity.this,responseDataBaseBean.getMsg());
+                    getKPAnd();
                 }
             }
 
             @Override
             public void onError(Throwable e) {
                 UtilBox.postRecordError(SplashActivity.this,String.valueOf(e.getMessage()));
+                getKPAnd();
             }
 
             @Override
@@ -373,6 +376,9 @@ public class SplashActivity extends BaseActivity {
          }else{
             Log.d("测试开屏时间开始加载", System.currentTimeMillis()+"");
             UUID uuid=UUID.randomUUID();
+            if (hongtangsplashAd != null) {
+                hongtangsplashAd.destroy();
+            }
             WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(data.get(pos).getGuanggaoweiid(), hongtanguserId, null);
             hongtangsplashAd = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
                 @Override
@@ -502,6 +508,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
         if (hongtangsplashAd != null) {
             hongtangsplashAd.destroy();
         }
