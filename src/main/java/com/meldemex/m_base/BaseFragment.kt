@@ -54,7 +54,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
 
     private fun observeToast() {
         val toastCollector = ToastCollector()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.toastChannel.receiveAsFlow().collect(toastCollector)
             }
@@ -68,6 +68,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
 
         suspend fun onLoadingChanged(loading: Boolean) {
             if (loading) {
+                if (loadingDialog?.isShowing == true) return
                 loadingDialog = LoadingDialogs.create(requireContext(), "")
                 loadingDialog?.show()
             } else {
@@ -79,7 +80,7 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
 
     private fun observeLoading() {
         val loadingCollector = LoadingCollector()
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.loadingChannel.receiveAsFlow().collect(loadingCollector)
             }
@@ -103,6 +104,8 @@ abstract class BaseFragment<VB : ViewBinding, VM : ViewModelChannels> : Fragment
         if (javaClass.isAnnotationPresent(RouteAnnotation::class.java)) {
             EventBus.getDefault().unregister(this)
         }
+        loadingDialog?.dismiss()
+        loadingDialog = null
         resources
     }
 

@@ -178,14 +178,15 @@ class AccountScreensTest {
     }
 
     @Test
-    fun accountShowsTheSessionAndDeletionNeedsTheTickThenWipesIt() {
+    fun accountShowsTheSessionAndDeletionNeedsTheTickThenWipesItAndCloses() {
         logIn(PHONE3)
         val account = Robolectric.buildActivity(AccountActivity::class.java).setup().get().viewBinding
         assertEquals(PHONE3, account.itemPhone.binding.tvFooter.text.toString())
         assertEquals(PHONE3, account.itemAccount.binding.tvFooter.text.toString())
         assertEquals(AccountDelActivity::class.java.name, opens { account.itemDelAccount.performClick() }.screen())
 
-        val del = Robolectric.buildActivity(AccountDelActivity::class.java).setup().get().viewBinding
+        val screen = Robolectric.buildActivity(AccountDelActivity::class.java).setup().get()
+        val del = screen.viewBinding
         assertEquals("https://app.example/article/注销须知.html", shadowOf(del.webView).lastLoadedUrl)
         del.btnDelAccount.performClick()
         assertEquals("请同意协议", lastToast())
@@ -193,6 +194,7 @@ class AccountScreensTest {
         del.ivCheckBox.performClick()
         del.btnDelAccount.performClick()
         assertFalse(SessionStore.isLoggedIn())
+        assertTrue(screen.isFinishing)
     }
 
     @Test

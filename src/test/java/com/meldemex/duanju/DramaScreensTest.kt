@@ -19,6 +19,7 @@ import com.meldemex.duanju.DramaKit.playerLines
 import com.meldemex.duanju.DramaKit.startedActivity
 import com.meldemex.duanju.DramaKit.texts
 import com.meldemex.duanju.data.DramaInfoData
+import com.meldemex.duanju.features.card_flow.CardDramaFlowAdapter
 import com.meldemex.duanju.features.card_flow.CardDramaFlowFragment
 import com.meldemex.duanju.features.card_flow.CardDramaVideoFragment
 import com.meldemex.duanju.features.drama.DramaDetailActivity
@@ -138,6 +139,26 @@ class DramaScreensTest {
     }
 
     @Test
+    fun dramaListPulledToRefreshWhileMoreIsLoadingShowsTheFirstPageThenPagesOn() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+        waitUntil("hot list") { home.childFragmentManager.findFragmentByTag("f0") != null }
+        val list = home.childFragmentManager.findFragmentByTag("f0") as DramaListFragment
+        val adapter = list.adapter
+        waitUntil("first page") { adapter.data.size == 11 }
+        synchronized(Sweet.server) { // the server holds its answers until the refresh has started
+            adapter.loadMoreModule.loadMoreToLoading()
+            list.binding.refreshLayout.autoRefresh()
+            waitUntil("refreshing") { list.binding.refreshLayout.isRefreshing }
+        }
+        waitUntil("refreshed") { !list.binding.refreshLayout.isRefreshing }
+        loadAllPages(adapter.loadMoreModule) { adapter.data.isNotEmpty() }
+        assertEquals("重生之我在都市当首富", adapter.data[0].title)
+        assertEquals(22, adapter.data.size)
+        assertEquals(20, adapter.data.filter { it.itemType != 1 }.map { it.id }.distinct().size)
+    }
+
+    @Test
     fun searchRefusesAnEmptyKeywordPagesSixWithTheAdAfterTheThirdAndTapOpensThePlayer() {
         val nativeBefore = nativeReports()
         val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
@@ -188,7 +209,13 @@ class DramaScreensTest {
         assertEquals(7300001L, shadowOf(main).nextStartedActivity.drama().id)
 
         pager.setCurrentItem(3, false)
+        pager.setCurrentItem(2, false)
+        pager.setCurrentItem(3, false) // the last card again before the next ones came
         waitUntil("next cards") { pager.adapter?.itemCount == 8 }
+        pager.setCurrentItem(7, false)
+        waitUntil("cards after those") { pager.adapter?.itemCount == 12 }
+        val cards = pager.adapter as CardDramaFlowAdapter
+        assertEquals(12, (0 until 12).map { cards.createFragment(it).requireArguments().getParcelable<DramaInfoData>("drama_data")!!.id }.distinct().size)
     }
 
     @Test

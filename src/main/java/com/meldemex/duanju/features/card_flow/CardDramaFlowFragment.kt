@@ -30,7 +30,7 @@ class CardDramaFlowFragment : BaseFragment<FragmentCardFlowBinding, CardDramaFlo
     }
 
     override fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
                 viewModel.flow.collect { newDramaList -> adapter.submitList(newDramaList) }
             }

@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils
 import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.m_base.BaseViewModel
 import errors.handleError
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -16,9 +17,12 @@ class CardDramaFlowViewModel : BaseViewModel() {
     val flow = channel.receiveAsFlow()
 
     private var page = 1
+    private var loadJob: Job? = null
 
     fun loadDramas() {
-        viewModelScope.launch {
+        // The page only advances once its dramas are sent: a second call before then would fetch it again
+        if (loadJob?.isActive == true) return
+        loadJob = viewModelScope.launch {
             api.getDramaList(page, 4, null).also {
                 if (it.isSuccess) {
                     val dramas = it.getOrThrow().map { item -> DramaInfoData.DramaInfoMapper.from(item) }

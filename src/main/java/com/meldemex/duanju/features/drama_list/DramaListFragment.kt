@@ -30,7 +30,7 @@ class DramaListFragment :
     val adapter = DramaListAdAdapter()
 
     override fun initData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.pageFlow.collect { list ->
                     withContext(Dispatchers.Main) {

@@ -16,6 +16,7 @@ import ad.AdViewConfig
 import ad.AdViewItem
 import ad.AdViewLoader
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -30,6 +31,7 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
     val refreshFlow = refreshChannel.receiveAsFlow()
 
     private var currentPage = 1
+    private var loadJob: Job? = null
 
 
     fun openDetail(item: DramaInfoData) {
@@ -40,7 +42,9 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
     val repository = AdApi()
 
     fun loadDramas(id: String, reset: Boolean = false) {
-        viewModelScope.launch(Dispatchers.IO) {
+        // A refresh drops the page still loading, which would land in the refreshed list
+        if (reset) loadJob?.cancel()
+        loadJob = viewModelScope.launch(Dispatchers.IO) {
             if (reset) {
                 currentPage = 1
             }

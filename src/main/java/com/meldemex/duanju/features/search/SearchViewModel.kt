@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.meldemex.duanju.data.DramaInfoData
 import com.meldemex.m_base.BaseAndroidViewModel
 import errors.handleError
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -24,6 +25,7 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
 
     private var page = 1
     private var keyword = ""
+    private var loadJob: Job? = null
 
     fun setKeyword(searchName: String) {
         this.keyword = searchName
@@ -32,10 +34,13 @@ class SearchViewModel(application: Application) : BaseAndroidViewModel(applicati
 
     fun reload(refresh: Boolean = false) {
 
-        if (refresh)
+        if (refresh) {
             page = 1
+            // a refresh drops the page still loading, which would land in the refreshed results
+            loadJob?.cancel()
+        }
 
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
 
             var adData: AdBannerData? = null
             var viewBind: AdViewBinder? = null

@@ -53,6 +53,7 @@ class AccountDelActivity : BaseActivity<ActivityAccountDelBinding, EmptyViewMode
         MMKV.defaultMMKV().clearAll()
 
         AppConfig.setNeedLogin(true)
+        finish()
     }
 
     private fun initWebView() {
