@@ -85,6 +85,7 @@ object BoxRewardRepository {
 
         override fun onVideoAdLoadError(error: WindMillError?, placementId: String?) {
             LogUtils.e(TAG, "加载失败: ${error?.message}, placementId: $placementId")
+            rewardAd?.destroy()
             rewardAd = null
         }
 
@@ -98,6 +99,7 @@ object BoxRewardRepository {
 
         override fun onVideoAdPlayError(error: WindMillError?, placementId: String?) {
             LogUtils.e(TAG, "播放失败: ${error?.message}, placementId: $placementId")
+            EventBus.getDefault().post(AdPlaybackEvent(false))
             val block = onfail
             release()
             block?.invoke()

@@ -70,6 +70,11 @@ public class WMInterstitialAd {
         });
     }
 
+    public void destroy() {
+        listener = null;
+        ready = false;
+    }
+
     private static void post(Runnable r) {
         new Handler(Looper.getMainLooper()).post(r);
     }

@@ -91,6 +91,7 @@ object GlobalInterstitialAdManager {
                 override fun onInterstitialAdLoadSuccess(placementId: String?) {
                     report.loadTime = System.currentTimeMillis() / 1000
                     if (activity.isFinishing || rewardPlaying) {
+                        interstitialAd.destroy()
                         showing = false
                         onfailBlock()
                     } else {
@@ -114,18 +115,21 @@ object GlobalInterstitialAdManager {
 
                 override fun onInterstitialAdClosed(adInfo: AdInfo?) {
                     report.closeTime = System.currentTimeMillis() / 1000
+                    interstitialAd.destroy()
                     showing = false
                     onCloseBlock()
                 }
 
                 override fun onInterstitialAdLoadError(error: WindMillError?, placementId: String?) {
                     LogUtils.e(TAG, "插屏广告加载失败: ${error?.message}, placementId: $placementId")
+                    interstitialAd.destroy()
                     showing = false
                     onfailBlock()
                 }
 
                 override fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?) {
                     LogUtils.e(TAG, "插屏广告展示失败: ${error?.message}, placementId: $placementId")
+                    interstitialAd.destroy()
                     showing = false
                     onfailBlock()
                 }

@@ -87,7 +87,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
         val defaultVideoRatio = 9f / 16f // 宽/高
         val containerRatio = containerWidth.toFloat() / containerHeight
 
-        val rawWidth = if (containerRatio > defaultVideoRatio) {
+        val rawWidth = if (containerRatio < defaultVideoRatio) {
             containerWidth
         } else {
             (containerHeight * defaultVideoRatio).toInt()
@@ -150,6 +150,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
             override fun onSuccess(element: IDJXElement?) {
                 hideLoading()
                 val ele = element ?: return
+                if (view == null) { ele.destroy(); return } // the card was swiped away before it came
                 LogUtils.i("视频卡片加载成功 ${ele.drama}")
                 playerElement = ele
                 ele.view?.let { attachView(it) }

@@ -4,7 +4,6 @@ import model.AdBannerData
 import com.blankj.utilcode.util.FragmentUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.ConvertUtils
-import display.AdDimensionUtils
 import android.app.Activity
 import android.content.Intent
 import com.blankj.utilcode.util.ToastUtils
@@ -176,6 +175,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
         val request: WMRewardAdRequest =
             WMRewardAdRequest(adData.placementId, null, options)
 
+        rewardAd?.destroy()
         rewardAd = WMRewardAd(this, request)
         rewardAd?.setRewardedAdListener(RewardAdListener(reportData, this@DramaDetailActivity))
         LogUtils.d("激励广告: 开始加载广告，广告位ID: ${adData.placementId}")
@@ -224,6 +224,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
             error: WindMillError?, placementId: String?
         ) {
             LogUtils.i("解锁广告", "播放失败。 $error --- $placementId")
+            org.greenrobot.eventbus.EventBus.getDefault().post(AdPlaybackEvent(false))
             activity.unlockCallback?.onError()
             ToastUtils.showShort("广告播放异常，无法获得奖励.")
         }
@@ -273,7 +274,7 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
 
         val options: MutableMap<String?, Any?> = HashMap<String?, Any?>()
         options["ad_key_width"] = ConvertUtils.px2dp(ScreenUtils.getScreenWidth().toFloat())
-        options["ad_key_height"] = AdDimensionUtils.dpToPx(75, this)
+        options["ad_key_height"] = 75
         val bannerAdRequest = WMBannerAdRequest(adData.placementId, null, options)
         bannerView?.loadAd(bannerAdRequest)
     }

@@ -5,7 +5,6 @@ import common.DpUnitUtils
 import common.ScreenUtils
 import config.AdConfigManager
 import session.SessionStore
-import display.AdDimensionUtils
 import org.greenrobot.eventbus.EventBus
 import magnet.MagnetViewListener
 import model.AdBannerData
@@ -79,9 +78,9 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         }
         lifecycleScope.launch {
             viewModel.treasureData.observe(this@MainActivity) { treasureConfig ->
-                // The floating treasure box is only shown while a treasure config is available
+                // The floating treasure box is only shown while a treasure config with a placement is available
                 viewBinding.floatingView.visibility =
-                    if (treasureConfig == null) View.GONE else View.VISIBLE
+                    if (treasureConfig?.placementId == null) View.GONE else View.VISIBLE
                 if (treasureConfig == null || treasureConfig.placementId == null) {
                     if (isBoxAdSuccessShow) {
                         isBoxAdSuccessShow = false
@@ -186,7 +185,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         val mAdExtraParams: MutableMap<String, Any> = HashMap()
         mAdExtraParams["ad_key_width"] =
             DpUnitUtils.pxToDp(ScreenUtils.getScreenWidth()) // Fullscreen Width
-        mAdExtraParams["ad_key_height"] = AdDimensionUtils.dpToPx(75, this) // Banner Height
+        mAdExtraParams["ad_key_height"] = 75 // Banner Height
         val bannerAdRequest = WMBannerAdRequest(bannerConfig.placementId, null, mAdExtraParams)
         bannerView?.loadAd(bannerAdRequest)
 
@@ -202,7 +201,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         boxReport = AdReportData().apply {
             scene = "宝箱奖励"
             adType = 4
-            positionId = treasureConfig.rank.toString()
+            positionId = treasureConfig.rank?.toString()
             adUuid = mAdExtraParams["aduuid"] as? String
         }
         LogUtils.i("宝箱广告", "上报数据已初始化: scene=${boxReport?.scene}, adType=${boxReport?.adType}")
@@ -265,6 +264,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
             override fun onVideoAdPlayError(error: WindMillError?, placementId: String?) {
                 val errorMessage = error?.message ?: "未知错误"
                 LogUtils.e("宝箱广告", "播放失败: $errorMessage, placementId: $placementId")
+                EventBus.getDefault().post(AdPlaybackEvent(false))
             }
 
             override fun onVideoAdPlayStart(adInfo: AdInfo?) {

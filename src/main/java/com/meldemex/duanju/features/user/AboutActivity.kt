@@ -53,7 +53,7 @@ class AboutActivity : BaseActivity<ActivityAboutBinding, AboutViewModel>() {
 
     companion object {
         private fun showVersionUpdateResult(activity: AboutActivity, isLatest: Boolean) {
-            if (!isLatest) {
+            if (isLatest) {
                 Toast.makeText(activity, "当前是最新版本", Toast.LENGTH_SHORT).show()
             }
         }

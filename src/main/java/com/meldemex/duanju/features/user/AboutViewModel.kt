@@ -13,6 +13,6 @@ class AboutViewModel : BaseViewModel() {
 
     // 版本更新操作
     fun checkVersionUpdate() {
-        _latestVersionResult.setValue(false)
+        _latestVersionResult.setValue(true)
     }
 }

@@ -17,9 +17,9 @@ class CustomerViewModel : BaseViewModel() {
         if (config != null) {
             customerInfo.setValue(
                 CustomerServiceInfo(
-                    config.email ?: "null",
-                    config.wechat ?: "null",
-                    config.workTime ?: "null"
+                    config.email ?: "",
+                    config.wechat ?: "",
+                    config.workTime ?: ""
                 )
             )
         }
