@@ -3,8 +3,13 @@ package com.meldemex.hongtang
 import android.app.Activity
 import android.view.View
 import com.meldemex.hongtang.newactivity.util.DialogRedPack
+import com.meldemex.hongtang.model.MySelfInfo
 import com.meldemex.hongtang.util.AdUtilBox
+import com.meldemex.hongtang.util.AdUtilBoxCompanionLoadCPClosure
 import com.meldemex.hongtang.view.DialogNewRedPack
+import com.windmill.sdk.interstitial.WMInterstitialAdListener
+import com.windmill.sdk.models.AdInfo
+import com.windmill.sdk.reward.WMRewardAd
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -13,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.IOException
 
 /** The older ad engine AdUtilBox: interstitials, reward videos and the eCPM reports the server credits. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,5 +88,36 @@ class AdEngineTest {
         waitUntil("gold dialog") { Older.popup() is DialogRedPack }
         assertFalse(packet.isShowing)
         assertTrue(Older.texts(Older.popup()!!.contentView).toString(), Older.texts(Older.popup()!!.contentView).contains("100金币"))
+    }
+
+    @Test
+    fun dramaRewardVideoPaysItsSceneWhenInterstitialsAreOff() {
+        Older.anonymous()
+        val user = Older.signIn()
+        MySelfInfo.getInstance().chaping_shortplay = 0
+        val activity = host()
+        val codes = mutableListOf<Pair<Int, String?>>()
+        AdUtilBox.goDramaADjili(user.id, activity, "7100000401", "fuli", "", recorder(codes))
+        waitUntil("loaded") { AdUtilBox.flagrv == 2 }
+        (OlderKit.static(AdUtilBox::class.java, "windRewardedVideoAdDrama") as WMRewardAd).show(activity, HashMap())
+        waitUntil("closed") { AdUtilBox.flagrv == 0 }
+        assertEquals("rewarded, then the welfare reward on close", listOf(0, 3), codes.map { it.first })
+    }
+
+    @Test
+    fun interstitialWithADecimalEcpmIsReportedAndAFailedSlotRequestAnswers() {
+        val uuid = Older.anonymous()
+        val activity = host()
+        val codes = mutableListOf<Pair<Int, String?>>()
+        AdUtilBox.windInterstitialAd = null
+        AdUtilBox.LoadCP(activity, recorder(codes))
+        waitUntil("loaded") { codes.isNotEmpty() }
+        val listener = OlderKit.field(AdUtilBox.windInterstitialAd!!, "listener") as WMInterstitialAdListener
+        listener.onInterstitialAdPlayStart(object : AdInfo("7100000301") { override fun geteCPM() = "12.5" })
+        waitUntil("device report") { Older.deviceReports(uuid).isNotEmpty() }
+        assertEquals("12.5", Older.deviceReports(uuid).single().get("ecpm").asString)
+
+        AdUtilBoxCompanionLoadCPClosure(activity, recorder(codes)).onError(IOException("timeout"))
+        assertEquals(4002, codes.last().first)
     }
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import com.bytedance.sdk.djx.IDJXService
 import com.bytedance.sdk.djx.model.DJXError
 import com.bytedance.sdk.djx.model.DJXOthers
+import com.google.gson.JsonParser
 import com.meldemex.hongtang.bean.Const
 import com.meldemex.hongtang.drama.DramaDetailActivity
 import com.meldemex.hongtang.login.LoginActivity
@@ -46,6 +47,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowWebView
 import server.SweetServer
 import kotlin.concurrent.thread
 import com.tencent.mm.opensdk.channel.a.a as WxChecksum
@@ -86,6 +88,16 @@ class OlderAccountTest {
     }
 
     private fun web(a: android.app.Activity) = kit.find(a.window.decorView) { it is WebView } as WebView
+
+    /** The page calls initAndroidToJs on its JS thread; the answer is evaluated on the main thread and is a valid object. */
+    private fun answersOnTheMainThread(web: WebView, initAndroidToJs: () -> Unit) {
+        ShadowWebView::class.java.getDeclaredField("lastEvaluatedJavascript").apply { isAccessible = true }.set(shadowOf(web), null)
+        thread { initAndroidToJs() }.join()
+        assertNull("not evaluated on the JS thread", shadowOf(web).lastEvaluatedJavascript)
+        waitUntil("answer") { shadowOf(web).lastEvaluatedJavascript != null }
+        val answer = JsonParser.parseString(shadowOf(web).lastEvaluatedJavascript!!.substringAfter("(").substringBeforeLast(")")).asJsonObject
+        assertEquals(listOf("1", "success"), listOf(answer["code"].asString, answer["msg"].asString))
+    }
 
     @Test
     fun phoneLoginNeedsTheAgreementRefusesAWrongCodeAndStoresTheLogin() {
@@ -265,6 +277,7 @@ class OlderAccountTest {
         kit.opens(a, NewLoginActivity::class.java)
         js.loadRewardVideoAd()
         waitUntil("reward answered to the page") { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:resultRewardArrived(") == true }
+        answersOnTheMainThread(web) { js.initAndroidToJs() }
     }
 
     @Test
@@ -275,6 +288,7 @@ class OlderAccountTest {
         val web = web(a)
         val js = shadowOf(web).getJavascriptInterface("android") as NewWebAppInterface
         assertEquals(kit.data.getString("token", ""), js.getUser())
+        answersOnTheMainThread(web) { js.initAndroidToJs() }
 
         thread { js.playShortplay("""{"playtype":"jump","playid":"105","thirdid":"7300005"}""") }.join() // the page's JS thread
         assertEquals("105", kit.opens(a, DramaDetailActivity::class.java).getStringExtra("id"))
@@ -282,7 +296,7 @@ class OlderAccountTest {
 
         val me = MySelfInfo.getInstance().id!!
         thread { js.showAd("""{"adid":"7100000401","userid":"$me","extend":"task-7","isecpm":"1"}""") }.join()
-        waitUntil("callback to the page") { shadowOf(web).lastLoadedUrl == "javascript:callback('task-7')" }
+        waitUntil("callback to the page") { shadowOf(web).lastLoadedUrl == "javascript:callback(\"task-7\")" }
         waitUntil("eCPM reported") { Sweet.server.ecpmReports().any { it.get("server_user_id")?.asInt == me } }
 
         js.toLogin()

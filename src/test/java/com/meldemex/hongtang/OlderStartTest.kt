@@ -30,9 +30,12 @@ import com.meldemex.hongtang.util.SharedPreferencesUtils
 import com.meldemex.hongtang.utils.LocalDataConfigImpl
 import com.meldemex.hongtang.view.DialogNewRedPack
 import com.meldemex.hongtang.view.DialogQSNName
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 import server.SweetServer
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone
@@ -380,5 +384,26 @@ class OlderStartTest {
         Older.settle(2000)
         assertSame("no second packet", packet, Older.popup())
         Older.close(c2)
+    }
+
+    @Test
+    fun storageKeepsBytesAndClientsKeepTheirServersAndAnExpiredSessionSignsOut() {
+        val png = byteArrayOf(-119, 80, 78, 71, -1, 0x7f)
+        Older.data.setByte("bytes", png)
+        assertArrayEquals(png, Older.data.getByte("bytes", null))
+        val fallback = byteArrayOf(1)
+        assertSame(fallback, Older.data.getByte("never-stored", fallback))
+
+        assertNotSame("product search and IP lookup", RetrofitManager.getInstanceDK(), RetrofitManager.getInstanceIp())
+
+        Older.anonymous()
+        Older.signIn()
+        Older.data.setString("refresh_token", "kept")
+        try {
+            assertThrows(IOException::class.java) { RetrofitManager.getInstance().newToken }
+            assertEquals("signed out", "", Older.data.getString("token", ""))
+        } finally {
+            Older.data.remove("refresh_token")
+        }
     }
 }

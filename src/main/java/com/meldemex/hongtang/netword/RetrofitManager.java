@@ -41,6 +41,7 @@ public class RetrofitManager {
 
     private static volatile RetrofitManager retrofitManager;
     private static volatile RetrofitManager retrofitManager1;
+    private static volatile RetrofitManager retrofitManager2;
     private ApiService apiService;
     private static String token = "";
     private static String brand = "";
@@ -119,15 +120,15 @@ public class RetrofitManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (retrofitManager1 == null) {
+        if (retrofitManager2 == null) {
             synchronized (RetrofitManager.class) {
-                if (retrofitManager1 == null) {
-                    retrofitManager1 = new RetrofitManager(2);
+                if (retrofitManager2 == null) {
+                    retrofitManager2 = new RetrofitManager(2);
 
                 }
             }
         }
-        return retrofitManager1;
+        return retrofitManager2;
     }
 
     public static RetrofitManager getInstance2() {
@@ -255,6 +256,7 @@ public class RetrofitManager {
             if (!TextUtils.isEmpty(token)) {
                 //重新请求token, 并设置header
                 if (isTokenExpired(originResponse)) {
+                    originResponse.close();
                     //同步请求方式，获取最新的Token
                     String newToken = getNewToken();
                     token = newToken;
@@ -296,6 +298,7 @@ public class RetrofitManager {
 
             if (!TextUtils.isEmpty(token)) {
                 if (isTokenExpired(originResponse)) {
+                    originResponse.close();
                     //同步请求方式，获取最新的Token
                     String newToken = getNewToken();
                     token = newToken;
@@ -451,7 +454,7 @@ public class RetrofitManager {
             updateTokenEntity.setRefresh_token(refreshToken);
             // 刷新token的请求未发出，data始终为null
             retrofit2.Response<ResponseDataBaseBean<UpdateTokenEntity>> data = null;
-            if (data.body().getCode() == 200) {
+            if (data != null && data.body() != null && data.body().getCode() == 200) {
                 token = data.body().getData().getToken();
                 String newRefreshToken = data.body().getData().getRefresh_token();
                 LocalDataConfigImpl.getLocalDataConfigImpl().setString("token", token);

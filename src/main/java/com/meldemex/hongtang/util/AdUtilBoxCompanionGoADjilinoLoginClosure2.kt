@@ -82,11 +82,10 @@ class AdUtilBoxCompanionGoADjilinoLoginClosure2(val context: Activity, private v
             AdUtilBox.mDialog = null
         }
         UtilBox.postRecordError(context, error.message)
-        if (MySelfInfo.getInstance().chaping_shortplay == 0) return
         if (callback != null) {
             callback!!.success(4004, "")
         }
-        AdUtilBox.getCP(context)
+        if (MySelfInfo.getInstance().chaping_shortplay != 0) AdUtilBox.getCP(context)
     }
 
     override fun onVideoAdPlayError(error: WindMillError, placementId: String) {

@@ -68,13 +68,12 @@ class AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(
         Log.d("mira", "------onVideoAdLoadError------$error:$placementId")
 
         UtilBox.postRecordError(context, error.message)
-        if (MySelfInfo.getInstance().chaping_shortplay==0){
-            return
-        }
         if (callback != null) {
             callback.success(4004, "")
         }
-        AdUtilBox.getCP(context)
+        if (MySelfInfo.getInstance().chaping_shortplay != 0) {
+            AdUtilBox.getCP(context)
+        }
     }
 
     // 激励视频播放出错

@@ -70,10 +70,9 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                 }
             }
         } else {
-            if (MySelfInfo.getInstance().chaping_shortplay == 0) {
-                return
+            if (MySelfInfo.getInstance().chaping_shortplay != 0) {
+                AdUtilBox.getCP(context)
             }
-            AdUtilBox.getCP(context)
         }
         if (changjing == "fuli") {
             if (israw.get() == true) {
@@ -97,7 +96,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                     callback.success(5, "")
                 }
             }
-        } else {
+        } else if (changjing != "zhuijuhongbao") {
             if (callback != null) {
                 callback.success(1, "")
             }

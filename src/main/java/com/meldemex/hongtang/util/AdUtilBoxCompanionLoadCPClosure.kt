@@ -26,7 +26,7 @@ class AdUtilBoxCompanionLoadCPClosure(
     override fun onNext(value: ResponseDataBaseBean<GuangGaoBean>) {
         if (value.code == 1) {
             //有广告展示
-            var uniquekey = UUID.randomUUID()
+            val uniquekey = UUID.randomUUID()
             val NAME_LOCAL_DATA_INDEX = "chapingIndex"
             val options = HashMap<String, Any>()
             options["user_id"] = MySelfInfo.getInstance().getUid().toString()
@@ -54,13 +54,12 @@ class AdUtilBoxCompanionLoadCPClosure(
                     }
                     var index = LocalDataConfigImpl.getLocalDataConfigImpl().getInt(NAME_LOCAL_DATA_INDEX, 1)
                     val key = LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", "")
-                    uniquekey = UUID.randomUUID()
                     if (index == 1) {
-                        LocalDataConfigImpl.getLocalDataConfigImpl().setLong(key + "ecpm1", adInfo!!.geteCPM().toLong())
+                        LocalDataConfigImpl.getLocalDataConfigImpl().setLong(key + "ecpm1", adInfo!!.geteCPM().toDouble().toLong())
                         LocalDataConfigImpl.getLocalDataConfigImpl().setInt(NAME_LOCAL_DATA_INDEX, 2)
 
                     } else if (index == 2) {
-                        LocalDataConfigImpl.getLocalDataConfigImpl().setLong(key + "ecpm2", adInfo!!.geteCPM().toLong())
+                        LocalDataConfigImpl.getLocalDataConfigImpl().setLong(key + "ecpm2", adInfo!!.geteCPM().toDouble().toLong())
                         LocalDataConfigImpl.getLocalDataConfigImpl().setInt(NAME_LOCAL_DATA_INDEX, 1)
                     }
                     if (AppUtils.isLogin()) {
@@ -134,6 +133,7 @@ class AdUtilBoxCompanionLoadCPClosure(
         }
         Log.e("启动测试", "插屏接口出错")
         UtilBox.postRecordError(context, e.message.toString())
+        callback.success(4002, "没有可用广告位")
     }
 
     override fun onComplete() {}

@@ -130,7 +130,9 @@ public class BaseDialogUtil {
             tvConfirm.setVisibility(View.GONE);
             tvCancel.setVisibility(View.GONE);
         } else {
-
+            tvOK.setVisibility(View.GONE);
+            tvConfirm.setVisibility(View.VISIBLE);
+            tvCancel.setVisibility(View.VISIBLE);
             tvConfirm.setText(button2);
             tvCancel.setText(button1);
         }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import java.nio.charset.StandardCharsets;
+
 public class LocalDataConfigImpl implements LocalDataConfig {
     private static LocalDataConfigImpl localDataConfigImpl;
     private Context mContext;
@@ -69,7 +71,7 @@ public class LocalDataConfigImpl implements LocalDataConfig {
 
     @Override
     public void setByte(String key, byte[] value) {
-        setString(key, value != null ? new String(value) : null);
+        setString(key, value != null ? new String(value, StandardCharsets.ISO_8859_1) : null);
     }
 
     @Override
@@ -152,7 +154,8 @@ public class LocalDataConfigImpl implements LocalDataConfig {
     @Override
     public byte[] getByte(String key, byte[] defaultValue) {
         try {
-            return getString(key, "").getBytes();
+            String value = getString(key, null);
+            return value != null ? value.getBytes(StandardCharsets.ISO_8859_1) : defaultValue;
         } catch (Exception e) {
             return defaultValue;
         }

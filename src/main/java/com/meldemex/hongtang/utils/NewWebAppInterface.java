@@ -39,6 +39,8 @@ import com.windmill.sdk.reward.WMRewardAdListener;
 import com.windmill.sdk.reward.WMRewardAdRequest;
 import com.windmill.sdk.reward.WMRewardInfo;
 
+import org.json.JSONObject;
+
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -135,7 +137,8 @@ public class NewWebAppInterface {
 
             @Override
             public void onError(DJXError djxError) {
-
+                ToastUtils.showToastLong(mactivity, djxError.msg);
+                UtilBox.postRecordError(mactivity, djxError.msg);
             }
         });
     }
@@ -174,7 +177,7 @@ public class NewWebAppInterface {
                     }
                     @Override
                     public void onError(Throwable e) {
-                        UtilBox.postRecordError(mContext,e.getMessage().toString());
+                        UtilBox.postRecordError(mContext,String.valueOf(e.getMessage()));
                     }
                     @Override
                     public void onComplete() {
@@ -282,7 +285,8 @@ public class NewWebAppInterface {
                 if (jsbean.getIsecpm().equals("1")){
                     printShowInfo(adInfo, rewardInfo.getTrans_id(), jsbean, loadEcpm, rewardInfo.isReward(), "4",uniqueUUID);
                 }
-                mWebView.loadUrl("javascript:callback('"+jsbean.getExtend()+"')");
+                // loadUrl percent-decodes a javascript: URL, so % is sent as %25
+                mWebView.loadUrl("javascript:callback("+JSONObject.quote(jsbean.getExtend()).replace("%", "%25")+")");
             }
         });
         windRewardedVideoAd.loadAd();
@@ -343,7 +347,7 @@ public class NewWebAppInterface {
                     @Override
 
                     public void onError(Throwable e) {
-                        UtilBox.postRecordError(mContext,e.getMessage().toString());
+                        UtilBox.postRecordError(mContext,String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -381,7 +385,7 @@ public class NewWebAppInterface {
 
                     @Override
                     public void onError(Throwable e) {
-                        UtilBox.postRecordError(mactivity,e.getMessage().toString());
+                        UtilBox.postRecordError(mactivity,String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -396,10 +400,10 @@ public class NewWebAppInterface {
     @JavascriptInterface
     public void initAndroidToJs() {
         String result1= "{\n" +
-                "    code:1\n" +
+                "    code:1,\n" +
                 "    msg:\"success\"\n" +
                 "}";
-        mWebView.evaluateJavascript("javascript:resultRewardArrived("+result1+")",null);
+        mWebView.post(() -> mWebView.evaluateJavascript("javascript:resultRewardArrived("+result1+")",null));
     }
 
 

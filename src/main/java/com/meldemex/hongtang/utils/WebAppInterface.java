@@ -163,7 +163,9 @@ public class WebAppInterface {
             @Override
             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                 Log.i(Const.TAG, "11reward onRewardArrived");
-                mWebView.evaluateJavascript("javascript:resultRewardArrived(" + getJson() + ")", null);
+                if (isRewardValid) {
+                    mWebView.evaluateJavascript("javascript:resultRewardArrived(" + getJson() + ")", null);
+                }
             }
 
             @Override
@@ -176,7 +178,7 @@ public class WebAppInterface {
     @JavascriptInterface
     public void initAndroidToJs() {
         //通知js奖励结果
-        mWebView.evaluateJavascript("javascript:resultRewardArrived(" + getJson() + ")", null);
+        mWebView.post(() -> mWebView.evaluateJavascript("javascript:resultRewardArrived(" + getJson() + ")", null));
     }
 
     private String getJson(){
