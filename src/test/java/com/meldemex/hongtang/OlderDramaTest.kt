@@ -35,6 +35,7 @@ import com.meldemex.hongtang.newactivity.NewLoginActivity
 import com.meldemex.hongtang.newactivity.NewMyFragment
 import com.meldemex.hongtang.newactivity.SearchActivity
 import com.meldemex.hongtang.newactivity.WebActivity2
+import com.meldemex.hongtang.newactivity.adapter.HistoryAdapter
 import com.meldemex.hongtang.newactivity.activity.TeenagersActivity
 import com.meldemex.hongtang.newactivity.bean.LoginReserveEntity
 import com.meldemex.hongtang.newactivity.bean.SendMessageReserveEntity
@@ -121,6 +122,18 @@ object OlderKit {
 
     /** Lets the server and the main looper run for a while (for checks that something did not happen). */
     fun settle() = repeat(15) { waitUntil(timeoutMs = 0) { true }; Thread.sleep(100) }
+
+    /** Runs the body with the app's server out of reach (nothing listens on port 1), then brings it back. */
+    fun <T> offline(body: () -> T): T {
+        val live = RetrofitManager.getInstance()
+        System.setProperty("hongtang.api.base", "http://127.0.0.1:1/api/")
+        setStatic(RetrofitManager::class.java, "retrofitManager", RetrofitManager.getInstance2())
+        System.setProperty("hongtang.api.base", Sweet.server.baseUrl())
+        try { return body() } finally { setStatic(RetrofitManager::class.java, "retrofitManager", live) }
+    }
+
+    /** A loading dialog newer than the given one was shown and is dismissed again: the request it waited on is answered. */
+    fun answered(before: android.app.Dialog?) = ShadowDialog.getLatestDialog().let { it !== before && !it.isShowing }
 
     fun host(f: Fragment): FragmentActivity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().also {
         it.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
@@ -286,6 +299,14 @@ class OlderDramaTest {
     }
 
     @Test
+    fun historyAdapterWithoutAListShowsNothing() {
+        val adapter = HistoryAdapter(kit.app, null)
+        assertEquals(0, adapter.itemCount)
+        adapter.setNewDatas(null)
+        assertEquals(0, adapter.itemCount)
+    }
+
+    @Test
     fun searchByButtonOrKeyboardPagesAndOpensThePlayer() {
         kit.anonymous()
         val a = kit.open(SearchActivity::class.java)
@@ -303,6 +324,30 @@ class OlderDramaTest {
         waitUntil("new search replaces the list") { rv.adapter!!.itemCount == 1 }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("104", kit.opens(a, DramaDetailActivity::class.java).getStringExtra("id"))
+    }
+
+    @Test
+    fun failedSearchStopsTheSpinnerAndTheNextLoadAsksTheSamePage() {
+        kit.anonymous()
+        val a = kit.open(SearchActivity::class.java)
+        val rv = a.findViewById<RecyclerView>(R.id.rv_search)
+        val refresh = a.findViewById<SwipeRefreshLayout>(R.id.tn_refresh)
+        fun toEnd() { rv.scrollToPosition(0); waitUntil("top") { rv.findViewHolderForAdapterPosition(0) != null }; rv.smoothScrollToPosition(9) }
+        a.findViewById<EditText>(R.id.et_search_neirong).setText("故事")
+        kit.click(a, R.id.btn_search_sousuo)
+        waitUntil("page 1") { rv.adapter!!.itemCount == 10 }
+        kit.offline {
+            var before = ShadowDialog.getLatestDialog()
+            refresh.isRefreshing = true // the pull shows the spinner, then calls the listener
+            (kit.field(refresh, "mListener") as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            waitUntil("refresh failed") { kit.answered(before) }
+            assertFalse(refresh.isRefreshing)
+            before = ShadowDialog.getLatestDialog()
+            toEnd()
+            waitUntil("page 2 failed") { kit.answered(before) }
+        }
+        toEnd()
+        waitUntil("page 2") { rv.adapter!!.itemCount == 20 }
     }
 
     @Test
@@ -329,6 +374,25 @@ class OlderDramaTest {
         kit.host(signedIn)
         waitUntil("nickname") { signedIn.requireView().findViewById<TextView>(R.id.tv_myusername).text.toString() == "用户" + phone.substring(7) }
         assertTrue(MySelfInfo.getInstance().isLogin)
+    }
+
+    @Test
+    fun mineKeepsOneHotListWhenItsViewComesBackAndATapAnsweredAfterItLeftOpensNothing() {
+        kit.anonymous()
+        val mine = NewMyFragment()
+        val host = kit.host(mine)
+        fun rv() = mine.requireView().findViewById<RecyclerView>(R.id.rv_tuijian)
+        waitUntil("hot list") { rv().adapter!!.itemCount == 10 }
+        val shown = kit.field(mine, "bean1")
+        host.supportFragmentManager.beginTransaction().detach(mine).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(mine).commitNow() // the view is made again
+        waitUntil("hot list again") { kit.field(mine, "bean1") !== shown }
+        assertEquals(10, rv().adapter!!.itemCount)
+        waitUntil("first item") { rv().findViewHolderForAdapterPosition(0) != null }
+        rv().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        host.supportFragmentManager.beginTransaction().remove(mine).commitNow() // gone before the drama is found
+        kit.settle()
+        assertEquals(null, shadowOf(host).peekNextStartedActivity())
     }
 
     @Test

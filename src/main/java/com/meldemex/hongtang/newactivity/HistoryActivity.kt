@@ -29,6 +29,7 @@ import com.meldemex.hongtang.util.UtilBox
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -37,6 +38,7 @@ class HistoryActivity : BaseActivity() {
     private var status: Boolean = true
     private var lastVisibleItem = 0
     private  var page = 1
+    private val disposables = CompositeDisposable()
 
     var adapter:SearchAdapter?=null
     private var newlist = ArrayList<Long>()
@@ -98,7 +100,9 @@ class HistoryActivity : BaseActivity() {
     }
 
     private fun getLoadMoare() {
+        if (mcurrentState != LOADSTATE.NONE) return // 上一页还在加载
         if (status){
+            mcurrentState = LOADSTATE.MORE
             page += 1
             setData()
         }else{
@@ -116,8 +120,12 @@ class HistoryActivity : BaseActivity() {
         DJXSdk.service().requestDrama(newlist, object :
             IDJXService.IDJXCallback<List<DJXDrama>> {
             override fun onSuccess(TData: List<DJXDrama>?, p1: DJXOthers?) {
+                if (TData.isNullOrEmpty()) {
+                    ToastUtils.showToastLong(mContext, "该剧已下架")
+                    return
+                }
                 val intent = Intent(mContext, DramaDetailActivity::class.java)
-                DramaDetailActivity.hongtangouterDrama = TData?.get(0)
+                DramaDetailActivity.hongtangouterDrama = TData[0]
                 DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT //设置入口类型
                 intent.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON)
                 intent.putExtra("key_drama_hide_like_button", true)
@@ -129,6 +137,8 @@ class HistoryActivity : BaseActivity() {
             }
 
             override fun onError(error: DJXError) {
+                ToastUtils.showToastLong(mContext, error.msg)
+                UtilBox.postRecordError(this@HistoryActivity, error.msg)
             }
         })
     }
@@ -140,6 +150,7 @@ class HistoryActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :Observer<ResponseDataBaseBean<ShortPlayListBean>> {
                 override fun onSubscribe(d: Disposable) {
+                    disposables.add(d)
                 }
 
                 override fun onNext(baseResponse: ResponseDataBaseBean<ShortPlayListBean>) {
@@ -160,6 +171,8 @@ class HistoryActivity : BaseActivity() {
                         list.addAll(baseResponse.data.data)
                         adapter!!.setNewDatas(list)
                     } else {
+                        if (mcurrentState == LOADSTATE.MORE) page -= 1
+                        findViewById<SwipeRefreshLayout>(R.id.history_refresh).isRefreshing = false
                         ToastUtils.showToastLong(this@HistoryActivity, baseResponse.msg)
                         UtilBox.postRecordError(this@HistoryActivity,baseResponse.msg)
                     }
@@ -167,6 +180,8 @@ class HistoryActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mcurrentState == LOADSTATE.MORE) page -= 1
+                    findViewById<SwipeRefreshLayout>(R.id.history_refresh).isRefreshing = false
                     mcurrentState = LOADSTATE.NONE
                     dismissLoading()
                     UtilBox.postRecordError(this@HistoryActivity,e.message.toString())
@@ -194,6 +209,7 @@ class HistoryActivity : BaseActivity() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object :Observer<ResponseDataBaseBean<String>>{
                         override fun onSubscribe(d: Disposable) {
+                            disposables.add(d)
                         }
 
                         override fun onNext(baseResponse: ResponseDataBaseBean<String>) {
@@ -221,6 +237,11 @@ class HistoryActivity : BaseActivity() {
                     })
             }
         })
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 
     companion object{

@@ -42,6 +42,7 @@ import com.meldemex.hongtang.utils.LocalDataConfigImpl;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -69,6 +70,7 @@ public class NewMyFragment extends Fragment {
     private  ArrayList<Long> list = new ArrayList<>();
     private VideoBean videoBean = new VideoBean();
     private ArrayList<ShortPlayListBean.InfoData> hongtanghistorylist = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
     @Nullable
@@ -127,13 +129,14 @@ public class NewMyFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(ResponseDataBaseBean<ShortPlayListBean> homePageJsonBean) {
                         if (homePageJsonBean.getCode() == 1) {
                             //获取到数据
-                            mShowItem1.clear();
+                            mShowItem.clear();
                             mShowItem.addAll(homePageJsonBean.getData().getData());
 
                             bean1 = new VideoBean.VideoItemBean();
@@ -152,8 +155,7 @@ public class NewMyFragment extends Fragment {
 
                     @Override
                     public void onError(Throwable e) {
-
-
+                        UtilBox.postRecordError(getActivity(), String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -177,6 +179,7 @@ public class NewMyFragment extends Fragment {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -228,6 +231,12 @@ public class NewMyFragment extends Fragment {
 
                 });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        disposables.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -286,7 +295,7 @@ public class NewMyFragment extends Fragment {
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebActivity2.class);
                 intent.putExtra("data","https://app.example/article/隐私政策.html");
-                intent.putExtra("type",0);
+                intent.putExtra("type",1);
                 startActivity(intent);
             }
         });
@@ -343,6 +352,9 @@ public class NewMyFragment extends Fragment {
             @Override
             public void onSuccess(List<? extends DJXDrama> item, DJXOthers others) {
                 //请求短剧数据成功回调，item为返回的短剧列表（DJXDrama），others.getRequestList()为请求短剧id列表
+                if (getActivity() == null) {
+                    return; // 已离开页面
+                }
                 if (item != null && item.size() != 0){
                     final Intent intent = new Intent(getActivity(), DramaDetailActivity.class);
                     DramaDetailActivity.Companion.setHongtangouterDrama(item.get(0));
@@ -363,6 +375,9 @@ public class NewMyFragment extends Fragment {
             @Override
             public void onError(DJXError error) {
                 //请求短剧数据异常回调
+                if (getActivity() != null) {
+                    ToastUtils.showToastLong(getActivity(), error.msg);
+                }
             }
         });
     }

@@ -33,6 +33,7 @@ import com.meldemex.hongtang.util.UtilBox
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -56,6 +57,7 @@ class SearchActivity : BaseActivity() {
     private var list = arrayListOf<ShortPlayListBean.InfoData>()
     private var neirong = ""
     private var imm: InputMethodManager ?= null
+    private val disposables = CompositeDisposable()
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_search)
     }
@@ -86,6 +88,7 @@ class SearchActivity : BaseActivity() {
                     page = 1
                     neirong = if (findViewById<EditText>(R.id.et_search_neirong).text.toString() == "") {
                         mcurrentState = LOADSTATE.NONE
+                        findViewById<SwipeRefreshLayout>(R.id.tn_refresh).isRefreshing = false
                         ToastUtils.showToastLong(mContext, "请输入想搜索的内容")
                         return
                     } else {
@@ -116,7 +119,9 @@ class SearchActivity : BaseActivity() {
         findViewById<EditText>(R.id.et_search_neirong).requestFocus()
     }
     private fun getLoadMoare() {
+        if (mcurrentState != LOADSTATE.NONE) return // 上一页还在加载
         if (status) {
+            mcurrentState = LOADSTATE.MORE
             page++//页码+1
             goSearch()
         } else ToastUtils.showToastLong(mContext, "没有更多数据")
@@ -130,8 +135,12 @@ class SearchActivity : BaseActivity() {
             newlist,
             object : IDJXService.IDJXCallback<List<DJXDrama>> {
                 override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
+                    if (data.isNullOrEmpty()) {
+                        ToastUtils.showToastLong(mContext, "该剧已下架")
+                        return
+                    }
                     val intent = Intent(mContext, DramaDetailActivity::class.java)
-                    DramaDetailActivity.hongtangouterDrama = data?.get(0)
+                    DramaDetailActivity.hongtangouterDrama = data[0]
                     DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
 
                     intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON as Serializable)
@@ -145,7 +154,9 @@ class SearchActivity : BaseActivity() {
                     startActivity(intent)
                 }
 
-                override fun onError(error: DJXError) {}
+                override fun onError(error: DJXError) {
+                    ToastUtils.showToastLong(mContext, error.msg)
+                }
             })
     }
 
@@ -202,7 +213,7 @@ class SearchActivity : BaseActivity() {
         ).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<ShortPlayListBean>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    disposables.add(d)
                 }
 
                 override fun onNext(collectListBean: ResponseDataBaseBean<ShortPlayListBean>) {
@@ -220,6 +231,8 @@ class SearchActivity : BaseActivity() {
 
                         adapter!!.setNewDatas(list)
                     } else {
+                        if (mcurrentState == LOADSTATE.MORE) page--
+                        findViewById<SwipeRefreshLayout>(R.id.tn_refresh).isRefreshing = false
                         ToastUtils.showToastLong(this@SearchActivity, collectListBean.msg)
                         UtilBox.postRecordError(this@SearchActivity, collectListBean.msg)
                     }
@@ -228,6 +241,8 @@ class SearchActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
+                    if (mcurrentState == LOADSTATE.MORE) page--
+                    findViewById<SwipeRefreshLayout>(R.id.tn_refresh).isRefreshing = false
                     mcurrentState = LOADSTATE.NONE
                     dismissLoading()
                     UtilBox.postRecordError(this@SearchActivity, e.message.toString())
@@ -237,5 +252,10 @@ class SearchActivity : BaseActivity() {
 
                 }
             })
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }

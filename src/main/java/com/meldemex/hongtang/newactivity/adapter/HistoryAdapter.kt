@@ -38,7 +38,7 @@ class HistoryAdapter(val context: Context, list: List<DJXDrama>?) :
     }
 
     override fun getItemCount(): Int {
-        return list!!.size
+        return list?.size ?: 0
     }
 
     inner class ViewHolder(view: View) :

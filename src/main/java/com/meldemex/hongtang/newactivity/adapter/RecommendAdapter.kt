@@ -26,7 +26,7 @@ class RecommendAdapter(val context: Context, list: ArrayList<ShortPlayListBean.I
     }
 
     override fun getItemCount(): Int {
-        return list!!.size
+        return list?.size ?: 0
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

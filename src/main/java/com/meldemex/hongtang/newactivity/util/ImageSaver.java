@@ -48,15 +48,17 @@ public class ImageSaver {
             // 文件名取当前时间戳，不使用传入的 fileName
             String imageName = System.currentTimeMillis() + ".jpg";
             File file = new File(appDir, imageName);
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                callback.onError(e.getMessage());
+                return;
             } catch (IOException e) {
                 e.printStackTrace();
+                callback.onError(e.getMessage());
+                return;
             }
             // 把文件插入到系统图库
             try {
@@ -69,12 +71,13 @@ public class ImageSaver {
                 return;
             }
             // 通知图库更新
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file.getAbsolutePath())));
+            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             callback.onSuccess(file.getAbsolutePath().toString());
 
         } else {
             ToastUtils.showToastLong(context, "保存失败,没有读写sd卡权限");
+            callback.onError("保存失败,没有读写sd卡权限");
         }
     }
 
