@@ -299,14 +299,11 @@ public class UpdateApkHelper {
      * @return 有新版本 就true 否则就是false
      */
     public boolean checkUpdate(String versionName) {
-        String[] nowVersion = "3.3.9".split("\\.");
-        String[] newVersion = versionName.split("\\.");
-        for (int i = 0; i < Math.max(nowVersion.length, newVersion.length); i++) {
-            int nowVersionlong = i < nowVersion.length ? Integer.parseInt(nowVersion[i]) : 0;
-            int newVersionlong = i < newVersion.length ? Integer.parseInt(newVersion[i]) : 0;
-            if (newVersionlong != nowVersionlong) {
-                return newVersionlong > nowVersionlong;
-            }
+        String nowVersion = Integer.parseInt("3.3.9".replace(".", "")) + "";
+        int nowVersionlong = Integer.parseInt(nowVersion);
+        int newVersionlong = Integer.parseInt(versionName.replace(".", ""));
+        if (newVersionlong > nowVersionlong) {
+            return true;
         }
         return false;
     }
