@@ -111,12 +111,9 @@ class DramaScreensTest {
     @Test
     fun dramaListPagesTenWithTheNativeAdAfterTheFourthRefreshesAndTapOpensThePlayer() {
         val nativeBefore = nativeReports()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
-        waitUntil("hot list") { home.childFragmentManager.findFragmentByTag("f0") != null }
-        val list = home.childFragmentManager.findFragmentByTag("f0") as DramaListFragment
+        val list = hotList()
+        val main = list.requireActivity()
         val adapter = list.adapter
-        waitUntil("first page") { adapter.data.size == 11 }
         assertEquals(listOf(0, 0, 0, 0, 1, 0, 0, 0, 0, 0, 0), adapter.data.map { it.itemType })
         assertEquals("重生之我在都市当首富", adapter.data[0].title)
         list.binding.recyclerView.scrollToPosition(4)
@@ -140,12 +137,8 @@ class DramaScreensTest {
 
     @Test
     fun dramaListPulledToRefreshWhileMoreIsLoadingShowsTheFirstPageThenPagesOn() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val home = main.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
-        waitUntil("hot list") { home.childFragmentManager.findFragmentByTag("f0") != null }
-        val list = home.childFragmentManager.findFragmentByTag("f0") as DramaListFragment
+        val list = hotList()
         val adapter = list.adapter
-        waitUntil("first page") { adapter.data.size == 11 }
         synchronized(Sweet.server) { // the server holds its answers until the refresh has started
             adapter.loadMoreModule.loadMoreToLoading()
             list.binding.refreshLayout.autoRefresh()
@@ -268,6 +261,16 @@ class DramaScreensTest {
     }
 
     /** Scrolls to the end as often as the list has more (BRVAH's load-more row), until the server has no more. */
+    /** Opens the main screen and waits for the Home tab's hot list to show its first page. */
+    private fun hotList(): DramaListFragment {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.supportFragmentManager.findFragmentByTag("f0") as HomeFragment
+        waitUntil("hot list") { home.childFragmentManager.findFragmentByTag("f0") != null }
+        val list = home.childFragmentManager.findFragmentByTag("f0") as DramaListFragment
+        waitUntil("first page") { list.adapter.data.size == 11 }
+        return list
+    }
+
     private fun loadAllPages(more: BaseLoadMoreModule, loaded: () -> Boolean) = waitUntil("end of the list") {
         if (loaded() && more.loadMoreStatus == LoadMoreStatus.Complete) more.loadMoreToLoading()
         more.loadMoreStatus == LoadMoreStatus.End
