@@ -28,6 +28,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -48,6 +49,7 @@ class NewLoginActivity : BaseActivity() {
 
     private var appConfigBean: AppConfigBean = AppConfigBean()
     private var isConfig: Boolean = false
+    private val hongtangdisposables = CompositeDisposable()
     @Subscribe
     fun onEventMainThread(weiXin: WeiXin) {
         Log.i("loginlog","收到eventbus请求 type:" + weiXin.type)
@@ -156,7 +158,7 @@ class NewLoginActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
                 override fun onSubscribe(d: Disposable) {
-
+                    hongtangdisposables.add(d)
                 }
 
                 override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
@@ -196,6 +198,7 @@ class NewLoginActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        hongtangdisposables.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
