@@ -36,18 +36,18 @@ class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
     override fun convert(holder: BaseViewHolder, item: DramaInfoData) {
         if (item.itemType == 0) {
             val binding = ItemDramaInfoGridBinding.bind(holder.itemView)
-            n0(binding, item )
+            bindGridItem(binding, item )
         }
         else if (item.itemType == 2) {
             val binding = ItemDramaInfoBigBinding.bind(holder.itemView)
-            m0(binding, item )
+            bindBigItem(binding, item )
         }else {
             val binding = ItemDramaAdBinding.bind(holder.itemView)
-            l0(binding, item )
+            bindAdItem(binding, item )
         }
     }
 
-    fun l0( binding: ItemDramaAdBinding, data: DramaInfoData ) {
+    fun bindAdItem( binding: ItemDramaAdBinding, data: DramaInfoData ) {
          //绑定广告数据
         data.adItem?.let { ad ->
             ad.nativeAdData.setInteractionListener(AdExposureListener(ad, data))
@@ -61,7 +61,7 @@ class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
         }
     }
 
-    fun m0(  binding: ItemDramaInfoBigBinding, data: DramaInfoData ) {
+    fun bindBigItem(  binding: ItemDramaInfoBigBinding, data: DramaInfoData ) {
         binding.itemName.text = data.name
         binding.itemType.text = data.category+" | 共" + data.episodeCount + "集"
 
@@ -85,7 +85,7 @@ class DramaListAdAdapter: BaseEmptyViewAdapterMulti<DramaInfoData>(),
             .into(binding.itemIvCover)
     }
 
-    fun n0(binding: ItemDramaInfoGridBinding, data: DramaInfoData ) {
+    fun bindGridItem(binding: ItemDramaInfoGridBinding, data: DramaInfoData ) {
         binding.itemName.text = data.name
         binding.itemType.text = data.category
         var isTagBool = true
