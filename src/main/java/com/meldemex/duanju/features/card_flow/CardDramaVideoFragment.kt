@@ -34,7 +34,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
     override fun initView() {
         // 渲染封面
         Glide.with(requireContext()).load(dramaData.cover).into(binding.dramaCover)
-        val incCount = dramaData.total
+        val episodeCount = dramaData.total
         val icp = dramaData.icp
         val title = dramaData.title
         binding.dramaEnterLayout.visibility = View.VISIBLE
@@ -43,7 +43,7 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
         binding.tvIcp.text = icp
         binding.tvTitle.text = title
         binding.tvIndex.text = "第${1}集"
-        val descHint = "共${incCount}集 · $title"
+        val descHint = "共${episodeCount}集 · $title"
         binding.dramaDescHint.text = descHint
 
         binding.dramaEnterLayout.setOnClickListener {

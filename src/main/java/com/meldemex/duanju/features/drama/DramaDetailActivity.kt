@@ -54,8 +54,8 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
 
     // 配置值不为 "0" 时免费观看，隐藏解锁弹窗
     private val freeWatch by lazy {
-        val adsKey = AdConfigManager.getAdConfig()
-        adsKey?.freeWatchFlag != "0"
+        val adConfig = AdConfigManager.getAdConfig()
+        adConfig?.freeWatchFlag != "0"
     }
 
     override fun initData() {
@@ -76,27 +76,27 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
 
     override fun initView() {
         LogUtils.i(dramaInfoData)
-        val wig = DJXDramaDetailConfig.obtain(
+        val detailConfig = DJXDramaDetailConfig.obtain(
             DJXDramaUnlockAdMode.MODE_SPECIFIC, 3, this
         )
 
         val startGalleryRunnable = GalleryAction {
             detailWidget?.openDramaGallery()
         }
-        wig.hideBack(false) {
+        detailConfig.hideBack(false) {
             LogUtils.i("返回点击")
             finish()
         }
-        wig.hideMore(true)
-        wig.hideTopInfo(false)
-        wig.hideBottomInfo(true)
-        wig.hideLikeButton(true)
-        wig.hideFavorButton(true)
-        wig.hideRewardDialog(freeWatch)
-        wig.listener(UnlockListenerAdapter(startGalleryRunnable))
+        detailConfig.hideMore(true)
+        detailConfig.hideTopInfo(false)
+        detailConfig.hideBottomInfo(true)
+        detailConfig.hideLikeButton(true)
+        detailConfig.hideFavorButton(true)
+        detailConfig.hideRewardDialog(freeWatch)
+        detailConfig.listener(UnlockListenerAdapter(startGalleryRunnable))
 
         val params = DJXWidgetDramaDetailParams.obtain(
-            dramaInfoData.id, dramaInfoData.index, wig
+            dramaInfoData.id, dramaInfoData.index, detailConfig
         ).currentDuration(dramaInfoData.currentDuration)
             .from(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
         detailWidget = DJXSdk.factory().createDramaDetail(params)
@@ -321,8 +321,8 @@ class DramaDetailActivity : BaseActivity<ActivityDramaDetailBinding, DramaDetail
             LogUtils.e("Banner广告加载失败: ${error?.message ?: "Unknown error"}, ID: $placementId")
         }
 
-        override fun onAdLoadSuccess(s: String?) {
-            LogUtils.i("Banner广告加载成功: $s")
+        override fun onAdLoadSuccess(placementId: String?) {
+            LogUtils.i("Banner广告加载成功: $placementId")
             // 记录广告加载成功的时间
             activity.reportData?.loadTime = System.currentTimeMillis() / 1000
             activity.viewBinding.adContainer.removeAllViews()

@@ -49,7 +49,7 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
                 currentPage = 1
             }
 
-            var addViewItem: AdViewItem? = null
+            var adViewItem: AdViewItem? = null
             var banner: AdBannerData? = null
             // Only fetch the in-list ad banner when ads are enabled
             if (AdEnableChecker.isAdEnabled()) {
@@ -57,7 +57,7 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
                     .getOrNull()?.let { ban ->
                         banner = ban
                         ban.url?.let { url ->
-                            addViewItem = AdViewLoader.load(
+                            adViewItem = AdViewLoader.load(
                                 getApplication<Application>(), AdViewConfig(
                                     url,
                                     "",
@@ -82,7 +82,7 @@ class DramaListViewModel(application: Application) : BaseAndroidViewModel(applic
                     list.add(DramaInfoData.fromItem(item))
 
                     banner?.url?.let { url ->
-                        addViewItem?.let { item ->
+                        adViewItem?.let { item ->
                             if (index == 4) {
                                 list.add(DramaInfoData.adItem( url, "${banner?.id}", item))
                             }

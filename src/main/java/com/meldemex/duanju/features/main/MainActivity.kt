@@ -182,11 +182,11 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         bannerView = WMBannerView(this)
         bannerView?.setAutoAnimation(true)
         bannerView?.setAdListener(BannerAdListener(bannerConfig,this))
-        val mAdExtraParams: MutableMap<String, Any> = HashMap()
-        mAdExtraParams["ad_key_width"] =
+        val options: MutableMap<String, Any> = HashMap()
+        options["ad_key_width"] =
             DpUnitUtils.pxToDp(ScreenUtils.getScreenWidth()) // Fullscreen Width
-        mAdExtraParams["ad_key_height"] = 75 // Banner Height
-        val bannerAdRequest = WMBannerAdRequest(bannerConfig.placementId, null, mAdExtraParams)
+        options["ad_key_height"] = 75 // Banner Height
+        val bannerAdRequest = WMBannerAdRequest(bannerConfig.placementId, null, options)
         bannerView?.loadAd(bannerAdRequest)
 
     }
@@ -196,18 +196,18 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
      */
     fun loadRewardAd(treasureConfig: AdBannerData) {
         LogUtils.i("宝箱广告", "开始预加载... 广告位ID: ${treasureConfig.placementId}")
-        val mAdExtraParams: MutableMap<String, Any> = AdExtraParams.create()
+        val options: MutableMap<String, Any> = AdExtraParams.create()
 
         boxReport = AdReportData().apply {
             scene = "宝箱奖励"
             adType = 4
             positionId = treasureConfig.rank?.toString()
-            adUuid = mAdExtraParams["aduuid"] as? String
+            adUuid = options["aduuid"] as? String
         }
         LogUtils.i("宝箱广告", "上报数据已初始化: scene=${boxReport?.scene}, adType=${boxReport?.adType}")
 
         val request =
-            WMRewardAdRequest(treasureConfig.placementId!!, null, mAdExtraParams)
+            WMRewardAdRequest(treasureConfig.placementId!!, null, options)
 
         rewardAd?.destroy()
         rewardAd = null

@@ -37,8 +37,8 @@ class TeenModeDialogActivity : AppCompatActivity() {
             this@TeenModeDialogActivity.onCloseClicked(dialog, view)
         }
 
-        dialog.setOnDismissListener { di ->
-          this@TeenModeDialogActivity.onDialogDismissed(di)
+        dialog.setOnDismissListener { dialogInterface ->
+          this@TeenModeDialogActivity.onDialogDismissed(dialogInterface)
         }
 
         dialog.show()
@@ -46,12 +46,12 @@ class TeenModeDialogActivity : AppCompatActivity() {
 
 
     private fun onOpenClicked(view: View) {
-        val rIntent = Intent(
+        val intent = Intent(
             this@TeenModeDialogActivity,
             TeenagersSettingActivity::class.java
         )
 
-        startActivity(rIntent)
+        startActivity(intent)
     }
 
 
@@ -60,7 +60,7 @@ class TeenModeDialogActivity : AppCompatActivity() {
     }
 
 
-    private fun onDialogDismissed(di: DialogInterface) {
+    private fun onDialogDismissed(dialogInterface: DialogInterface) {
         finish()
     }
 }

@@ -24,8 +24,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, EmptyViewModel>() {
         viewBinding.tvLogoutBtn.setOnClickListener { v -> onLogoutClick(this, v) }
         viewBinding.tvPersonalStyle.setOnClickListener { v -> togglePersonalStyle(this, v) }
         viewBinding.swPersonalStyle
-            .setOnCheckedChangeListener { button, bl ->
-                onPersonalStyleChanged(button, bl)
+            .setOnCheckedChangeListener { button, checked ->
+                onPersonalStyleChanged(button, checked)
             }
 
         viewBinding.swPersonalStyle.setChecked(SessionStore.getPersonalStyle())
@@ -60,8 +60,8 @@ class SettingActivity : BaseActivity<ActivitySettingBinding, EmptyViewModel>() {
                 .setChecked(!activity.viewBinding.swPersonalStyle.isChecked())
         }
 
-        private fun onPersonalStyleChanged(button: CompoundButton, bl: Boolean) {
-            SessionStore.setPersonalStyle(bl)
+        private fun onPersonalStyleChanged(button: CompoundButton, checked: Boolean) {
+            SessionStore.setPersonalStyle(checked)
         }
     }
 }

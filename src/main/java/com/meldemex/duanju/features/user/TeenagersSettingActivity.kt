@@ -40,10 +40,10 @@ class TeenagersSettingActivity :
             if (isTeenagerModeOn) "输入独立密码关闭青少年模式" else "设置独立密码开启青少年模式"
 
         viewBinding.tvModeBtn.setOnClickListener { v -> onModeButtonClick(this, v) }
-        viewBinding.edtPassword.setOnTextInputListener(OnTextInputListener { s ->
+        viewBinding.edtPassword.setOnTextInputListener(OnTextInputListener { password ->
             onPasswordInput(
                 this,
-                s
+                password
             )
         })
     }
@@ -128,8 +128,8 @@ class TeenagersSettingActivity :
     }
 
     companion object {
-        private fun onPasswordInput(activity: TeenagersSettingActivity, s: String?) {
-            activity.handlePassword(s)
+        private fun onPasswordInput(activity: TeenagersSettingActivity, password: String?) {
+            activity.handlePassword(password)
         }
 
         private fun onModeButtonClick(
