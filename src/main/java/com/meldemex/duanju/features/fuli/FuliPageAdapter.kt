@@ -19,9 +19,9 @@ class FuliPageAdapter : BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolde
     ) {
         when(item.itemType) {
             R.layout.item_fuli_job_view -> {
-                val view = ItemFuliJobViewBinding.bind(holder.itemView)
+                val binding = ItemFuliJobViewBinding.bind(holder.itemView)
                 val job = item as JobItem
-                bindJobItem(view,  job)
+                bindJobItem(binding,  job)
             }
         }
     }

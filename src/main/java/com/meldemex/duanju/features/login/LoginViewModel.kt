@@ -14,7 +14,7 @@ class LoginViewModel : BaseViewModel() {
     private val verifyCodeChannel = Channel<Boolean>()
     val verifyCodeFlow = verifyCodeChannel.receiveAsFlow()
     private val loginRepo = AdApi()
-    private val loginUseCase = SmsCodeSender()
+    private val codeSender = SmsCodeSender()
     private val loginResultChannel = Channel<Boolean>()
     val loginResultFlow = loginResultChannel.receiveAsFlow()
 
@@ -37,7 +37,7 @@ class LoginViewModel : BaseViewModel() {
 
     fun requestVerifyCode(phone: String) {
         viewModelScope.launch {
-            loginUseCase.sendCode(phone, loginRepo, verifyCodeChannel, this@LoginViewModel)
+            codeSender.sendCode(phone, loginRepo, verifyCodeChannel, this@LoginViewModel)
         }
     }
 }

@@ -96,17 +96,17 @@ class SearchActivity : BaseActivity<ActivitySearchBinding, SearchViewModel>() {
 
     class SearchResultsFlowCollector(private val activity: SearchActivity) : FlowCollector<List<DramaInfoData>> {
         override suspend fun emit(value: List<DramaInfoData>) {
-            val resourceBindingAdapter = activity.adapter
-            if (activity.viewBinding.refreshLayout.isRefreshing || resourceBindingAdapter.data.isEmpty()) {
+            val adapter = activity.adapter
+            if (activity.viewBinding.refreshLayout.isRefreshing || adapter.data.isEmpty()) {
                 activity.viewBinding.refreshLayout.finishRefresh()
-                resourceBindingAdapter.setList(value.toMutableList())
+                adapter.setList(value.toMutableList())
             } else {
-                if (resourceBindingAdapter.loadMoreModule.isLoading) {
+                if (adapter.loadMoreModule.isLoading) {
                     if (value.isEmpty()) {
-                        resourceBindingAdapter.loadMoreModule.loadMoreEnd()
+                        adapter.loadMoreModule.loadMoreEnd()
                     } else {
-                        resourceBindingAdapter.addData(value)
-                        resourceBindingAdapter.loadMoreModule.loadMoreComplete()
+                        adapter.addData(value)
+                        adapter.loadMoreModule.loadMoreComplete()
                     }
                 }
             }

@@ -24,10 +24,10 @@ class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), LoadMoreM
 
     override fun bindViewClickListener(
         viewHolder: BaseViewHolder,
-        position: Int
+        viewType: Int
     ) {
-        if (position == 0) {
-            super.bindViewClickListener(viewHolder, position)
+        if (viewType == 0) {
+            super.bindViewClickListener(viewHolder, viewType)
         }
     }
 
@@ -50,24 +50,24 @@ class SearchDramaAdapter : BaseEmptyViewAdapterMulti<DramaInfoData>(), LoadMoreM
         val ad = model.adData ?: return
         //广告事件
         ad.nativeAdData.setInteractionListener(object : WMNativeAdData.NativeAdInteractionListener {
-            override fun onADRenderSuccess(windMillAd: AdInfo, view: View, width: Float, height: Float) {
+            override fun onADRenderSuccess(adInfo: AdInfo, view: View, width: Float, height: Float) {
             }
 
-            override fun onADError(windMillAd: AdInfo?, windMillError: WindMillError?) {
+            override fun onADError(adInfo: AdInfo?, windMillError: WindMillError?) {
             }
 
-            override fun onADExposed(windMillAd: AdInfo) {
-                LogUtils.d("展示", "上报ecpm: ${windMillAd.geteCPM()}")
+            override fun onADExposed(adInfo: AdInfo) {
+                LogUtils.d("展示", "上报ecpm: ${adInfo.geteCPM()}")
                 ad.reportData.showTime = System.currentTimeMillis() / 1000
                 ad.reportData.pageName = "搜索结果页"
                 ad.reportData.adType = 2
                 ad.reportData.dramaId = model.id
-                ad.reportData.adInfo = windMillAd
+                ad.reportData.adInfo = adInfo
                 org.greenrobot.eventbus.EventBus.getDefault().post(ad.reportData)
             }
 
-            override fun onADClicked(windMillAd: AdInfo) {
-                LogUtils.d("点击", "上报ecpm: ${windMillAd.geteCPM()}")
+            override fun onADClicked(adInfo: AdInfo) {
+                LogUtils.d("点击", "上报ecpm: ${adInfo.geteCPM()}")
                 ad.reportData.clickTime = System.currentTimeMillis() / 1000
             }
         })
