@@ -47,10 +47,9 @@ class CardDramaVideoFragment : BaseFragment<FragmentCardVideoBinding, EmptyViewM
         binding.dramaDescHint.text = descHint
 
         binding.dramaEnterLayout.setOnClickListener {
-            val dramaDataValue = dramaData
             val data = if (videoFinished)
-                dramaDataValue.copy(episodeIndex  = 2)
-            else dramaDataValue
+                dramaData.copy(episodeIndex  = 2)
+            else dramaData
             DramaDetailActivity.start(requireActivity(),data)
         }
         showLoading()

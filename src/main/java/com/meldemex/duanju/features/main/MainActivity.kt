@@ -43,7 +43,6 @@ import com.windmill.sdk.reward.WMRewardAdRequest
 import com.windmill.sdk.reward.WMRewardInfo
 import java.util.HashMap
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -292,8 +291,7 @@ class MainActivity : BaseActivity<ActivityMainBinding, MainViewModel>() {
         AdConfigManager.setRewardDialogPending(false)
 
         lifecycleScope.launch(Dispatchers.IO) {
-            val collectorFlow: Flow<Boolean> = rewardCollector(BoxRewardRepository.flow())
-            collectorFlow.first()
+            rewardCollector(BoxRewardRepository.flow()).first()
             withContext(Dispatchers.Main) { rewardResult(this@MainActivity) }
         }
 
