@@ -32,8 +32,8 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
     private fun canScrollInOrientation(orientation: Int, delta: Float): Boolean {
         val direction = -sign(delta).toInt()
         return when (orientation) {
-            0 -> child?.canScrollHorizontally(direction) ?: false
-            1 -> child?.canScrollVertically(direction) ?: false
+            ViewPager2.ORIENTATION_HORIZONTAL -> child?.canScrollHorizontally(direction) ?: false
+            ViewPager2.ORIENTATION_VERTICAL -> child?.canScrollVertically(direction) ?: false
             else -> throw IllegalArgumentException()
         }
     }
@@ -59,7 +59,7 @@ class NestedScrollableHost(context: Context, attrs: AttributeSet?) : FrameLayout
             android.view.MotionEvent.ACTION_MOVE -> {
                 val dx = e.x - touchX
                 val dy = e.y - touchY
-                val isVpHorizontal = orientation == 0
+                val isVpHorizontal = orientation == ViewPager2.ORIENTATION_HORIZONTAL
 
                 // Movement along the pager's axis counts half
                 val scaledDx = dx.absoluteValue * if (isVpHorizontal) .5f else 1f
