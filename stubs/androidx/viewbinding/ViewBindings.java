@@ -9,14 +9,13 @@ public final class ViewBindings {
     }
 
     /** Finds the view with this id among the children of rootView (not rootView itself), depth first. */
-    @SuppressWarnings("unchecked")
     public static <T extends View> T findChildViewById(View rootView, int id) {
         if (!(rootView instanceof ViewGroup)) {
             return null;
         }
         ViewGroup group = (ViewGroup) rootView;
         for (int i = 0; i < group.getChildCount(); i++) {
-            T found = (T) group.getChildAt(i).findViewById(id);
+            T found = group.getChildAt(i).findViewById(id);
             if (found != null) {
                 return found;
             }
