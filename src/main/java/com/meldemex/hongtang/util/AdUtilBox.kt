@@ -70,8 +70,8 @@ class AdUtilBox {
        }
 
        internal fun goGuanggao(guanggaoweiid: String, context: Activity, callback: Callback?) {
-           val vi: String = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token","")
-           RetrofitManager.getInstance().getApiService().getUserInfo(vi)
+           val token: String = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token","")
+           RetrofitManager.getInstance().getApiService().getUserInfo(token)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
                .subscribe(AdUtilBoxCompanionGoGuanggaoClosure(context, guanggaoweiid, callback))
@@ -180,9 +180,9 @@ class AdUtilBox {
 
        fun printShowInfo(
            adInfo: AdInfo,
-           s: String,
-           s1: String,
-           id: String,
+           transId: String,
+           scene: String,
+           logId: String,
            loadEcpm: String,
            reward: Boolean,
            uniqueUUID: UUID,
@@ -190,15 +190,15 @@ class AdUtilBox {
            adtype: String,
            callback: Callback?
        ) {
-            logEcpmInfo(adInfo, s, s1, id, loadEcpm, reward, uniqueUUID, context, adtype, callback)
+            logEcpmInfo(adInfo, transId, scene, logId, loadEcpm, reward, uniqueUUID, context, adtype, callback)
        }
 
 
        fun logEcpmInfo(
            item: AdInfo,
-           s: String,
-           s1: String,
-           id: String,
+           transId: String,
+           scene: String,
+           logId: String,
            loadEcpm: String,
            reward: Boolean,
            uniqueUUID: UUID,
@@ -206,11 +206,11 @@ class AdUtilBox {
            adtype: String,
            callback: Callback?
        ) {
-           val vi: String = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token","")
-           RetrofitManager.getInstance().getApiService().getUserInfo(vi)
+           val token: String = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token","")
+           RetrofitManager.getInstance().getApiService().getUserInfo(token)
                .subscribeOn(Schedulers.io())
                .observeOn(AndroidSchedulers.mainThread())
-               .subscribe(AdUtilBoxCompanionLogEcpmInfoClosure(item, s, s1, id, loadEcpm, reward, uniqueUUID, adtype, context, callback))
+               .subscribe(AdUtilBoxCompanionLogEcpmInfoClosure(item, transId, scene, logId, loadEcpm, reward, uniqueUUID, adtype, context, callback))
        }
 
        internal fun postECPM(
@@ -272,7 +272,7 @@ class AdUtilBox {
            adInfo: AdInfo,
            trans_id: String?,
            kaiping: String,
-           extra2: String,
+           extra: String,
            reward: Boolean,
            adtype: String,
            uniqueUUID: UUID,
