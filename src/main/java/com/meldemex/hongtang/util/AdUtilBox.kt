@@ -100,7 +100,7 @@ class AdUtilBox {
        }
 
        fun goDramaADjili(id: Int?, context: Activity, guanggaoId: String, changjing: String, sid: String, callback: Callback) {
-           val isplay = AtomicReference<Boolean?>(false)
+           val rewarded = AtomicReference<Boolean?>(false)
            val uniqueUUID = UUID.randomUUID()
            val pid = AtomicReference<String?>("")
            windRewardedVideoAdDrama = null
@@ -112,7 +112,7 @@ class AdUtilBox {
            flagrv = 1
            windRewardedVideoAdDrama = WMRewardAd(context, WMRewardAdRequest(guanggaoId, MySelfInfo.getInstance().uid.toString(), map))
            windRewardedVideoAdDrama!!.setAdSourceStatusListener(AdUtilBoxCompanionGoDramaADjiliClosure(pid))
-           windRewardedVideoAdDrama!!.setRewardedAdListener(AdUtilBoxCompanionGoDramaADjiliClosure2(callback,changjing,isplay,context,uniqueUUID))
+           windRewardedVideoAdDrama!!.setRewardedAdListener(AdUtilBoxCompanionGoDramaADjiliClosure2(callback,changjing,rewarded,context,uniqueUUID))
            windRewardedVideoAdDrama!!.loadAd()
        }
 
@@ -159,7 +159,7 @@ class AdUtilBox {
        }
 
        fun goADjili(id: Int?, context: Activity, guanggaoId: String, changjing: String, sid: String, callback: Callback) {
-           val isplay = AtomicReference<Boolean?>(false)
+           val rewarded = AtomicReference<Boolean?>(false)
            mDialog = null
            mDialog = CustomProgressDialog.createLoadingDialog(context, "")
            mDialog!!.show()
@@ -173,7 +173,7 @@ class AdUtilBox {
            map["ad_uuid"] = uniqueUUID.toString()
            windRewardedVideoAd = WMRewardAd(context, WMRewardAdRequest(guanggaoId, MySelfInfo.getInstance().uid.toString(), map))
            windRewardedVideoAd!!.setAdSourceStatusListener(AdUtilBoxCompanionGoADjiliClosure(pid))
-           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjiliClosure2(context,callback,changjing,isplay,sid,pid,uniqueUUID))
+           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjiliClosure2(context,callback,changjing,rewarded,sid,pid,uniqueUUID))
            windRewardedVideoAd!!.loadAd()
        }
 
@@ -230,7 +230,7 @@ class AdUtilBox {
        }
 
        fun goADjilinoLoginShouYe(id: String?, context: Activity, guanggaoId: String, changjing: String, sid: String, callback: Callback) {
-           val isplay = AtomicReference<Boolean?>(false)
+           val rewarded = AtomicReference<Boolean?>(false)
            val uniqueUUID = UUID.randomUUID()
            val pid = AtomicReference<String?>("")
            windRewardedVideoAd = null
@@ -240,7 +240,7 @@ class AdUtilBox {
            map["user_uuid"] = id!!
            windRewardedVideoAd = WMRewardAd(context, WMRewardAdRequest(guanggaoId,id,map))
            windRewardedVideoAd!!.setAdSourceStatusListener(AdUtilBoxCompanionGoADjilinoLoginShouYeClosure(pid))
-           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(context, callback, isplay, changjing, uniqueUUID))
+           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(context, callback, rewarded, changjing, uniqueUUID))
 
            windRewardedVideoAd!!.loadAd()
        }
@@ -251,7 +251,7 @@ class AdUtilBox {
                            sid : String,
                            callback: Callback
        ) {
-           val isplay = AtomicReference<Boolean?>(false)
+           val rewarded = AtomicReference<Boolean?>(false)
            mDialog = null
            mDialog = CustomProgressDialog.createLoadingDialog(context, "")
            mDialog!!.show()
@@ -264,7 +264,7 @@ class AdUtilBox {
            map["user_uuid"] = id!!
            windRewardedVideoAd = WMRewardAd(context, WMRewardAdRequest(guanggaoId,id,map))
            windRewardedVideoAd!!.setAdSourceStatusListener(AdUtilBoxCompanionGoADjilinoLoginClosure(pid))
-           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjilinoLoginClosure2(context, callback, isplay, changjing, uniqueUUID))
+           windRewardedVideoAd!!.setRewardedAdListener(AdUtilBoxCompanionGoADjilinoLoginClosure2(context, callback, rewarded, changjing, uniqueUUID))
 
            windRewardedVideoAd!!.loadAd()
        }

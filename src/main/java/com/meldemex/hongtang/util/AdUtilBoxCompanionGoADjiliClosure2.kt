@@ -13,7 +13,7 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AdUtilBoxCompanionGoADjiliClosure2(val context: Activity, private val callback: AdUtilBox.Companion.Callback?, val changjing: String, private val israw: AtomicReference<Boolean?>, val sid: String, val loadEcpm: AtomicReference<String?>, val uniqueUUID: UUID) : WMRewardAdListener {
+class AdUtilBoxCompanionGoADjiliClosure2(val context: Activity, private val callback: AdUtilBox.Companion.Callback?, val changjing: String, private val rewarded: AtomicReference<Boolean?>, val sid: String, val loadEcpm: AtomicReference<String?>, val uniqueUUID: UUID) : WMRewardAdListener {
     /**
      * 视频广告加载成功回调
      *
@@ -94,15 +94,15 @@ class AdUtilBoxCompanionGoADjiliClosure2(val context: Activity, private val call
             }
         }
         if ("fuli" == changjing) {
-            if (israw.get() == true && callback != null) {
+            if (rewarded.get() == true && callback != null) {
                 callback!!.success(3, "")
             }
         } else if ("jiesuo" == changjing) {
-            if (israw.get() == true && callback != null) {
+            if (rewarded.get() == true && callback != null) {
                 callback!!.success(4, "")
             }
         } else if ("xinrenfuli" == changjing) {
-            if (israw.get() == true && callback != null) {
+            if (rewarded.get() == true && callback != null) {
                 callback!!.success(5, "")
             }
         } else {
@@ -124,7 +124,7 @@ class AdUtilBoxCompanionGoADjiliClosure2(val context: Activity, private val call
             AdUtilBox.mDialog = null
         }
         Log.d("lance", "------onVideoRewarded------" + rewardInfo.toString() + ":" + info.placementId)
-        israw.set(rewardInfo.isReward)
+        rewarded.set(rewardInfo.isReward)
         if (callback != null) {
             callback!!.success(0, "")
         }

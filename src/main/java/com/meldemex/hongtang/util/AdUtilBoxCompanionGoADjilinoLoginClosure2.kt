@@ -13,7 +13,7 @@ import java.util.HashMap
 import java.util.UUID
 import java.util.concurrent.atomic.AtomicReference
 
-class AdUtilBoxCompanionGoADjilinoLoginClosure2(val context: Activity, private val callback: AdUtilBox.Companion.Callback?, private val israw: AtomicReference<Boolean?>, private val changjing: String, private val uniqueUUID: UUID) : WMRewardAdListener {
+class AdUtilBoxCompanionGoADjilinoLoginClosure2(val context: Activity, private val callback: AdUtilBox.Companion.Callback?, private val rewarded: AtomicReference<Boolean?>, private val changjing: String, private val uniqueUUID: UUID) : WMRewardAdListener {
     override fun onVideoAdLoadSuccess(placementId: String) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()
@@ -71,7 +71,7 @@ class AdUtilBoxCompanionGoADjilinoLoginClosure2(val context: Activity, private v
             AdUtilBox.mDialog = null
         }
         Log.d("lance", "------onVideoRewarded------" + rewardInfo.toString() + ":" + adInfo.placementId)
-        israw.set(rewardInfo.isReward)
+        rewarded.set(rewardInfo.isReward)
         AdUtilBox.unPrintShowInfoJL(adInfo, rewardInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
     }
 

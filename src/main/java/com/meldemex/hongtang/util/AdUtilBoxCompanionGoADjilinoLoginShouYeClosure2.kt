@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference
 class AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(
         private val context: Activity,
         private val callback: AdUtilBox.Companion.Callback?,
-        private val israw: AtomicReference<Boolean?>,
+        private val rewarded: AtomicReference<Boolean?>,
         private val changjing: String,
         private val uniqueUUID: UUID) : WMRewardAdListener {
     // 激励视频加载成功后，广告就绪即展示
@@ -58,7 +58,7 @@ class AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(
     // 激励视频奖励回调，记录是否获得奖励并上报展示信息
     override fun onVideoRewarded(adInfo: AdInfo, rewrdInfo: WMRewardInfo) {
         Log.d("mira", "------onVideoRewarded------" + rewrdInfo.toString() + ":" + adInfo.placementId)
-        israw.set(rewrdInfo.isReward)
+        rewarded.set(rewrdInfo.isReward)
         AdUtilBox.unPrintShowInfoJL(adInfo, rewrdInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
 
     }

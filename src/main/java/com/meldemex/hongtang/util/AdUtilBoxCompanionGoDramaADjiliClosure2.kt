@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Companion.Callback?,
                             private val changjing: String,
-                            private val israw: AtomicReference<Boolean?>,
+                            private val rewarded: AtomicReference<Boolean?>,
                             private val context: Activity,
                             private val uniqueUUID: UUID) : WMRewardAdListener {
     override fun onVideoAdLoadSuccess(s: String) {
@@ -60,7 +60,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
         }
         AdUtilBox.flagrv = 0
         if (changjing == "zhuijuhongbao") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(4, "")
                 }
@@ -75,13 +75,13 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
             }
         }
         if (changjing == "fuli") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(3, "")
                 }
             }
         } else if (changjing == "jiesuo") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(4, "")
                 }
@@ -91,7 +91,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                 }
             }
         } else if (changjing == "xinrenfuli") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(5, "")
                 }
@@ -101,7 +101,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                 callback.success(1, "")
             }
         }
-        israw.set(false)
+        rewarded.set(false)
     }
 
     override fun onVideoRewarded(adInfo: AdInfo, rewrdInfo: WMRewardInfo) {
@@ -110,7 +110,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
             AdUtilBox.mDialog = null
         }
         Log.d("mira", "------onVideoRewarded------" + rewrdInfo.toString() + ":" + adInfo.placementId)
-        israw.set(rewrdInfo.isReward)
+        rewarded.set(rewrdInfo.isReward)
         if (callback != null) {
             callback.success(0, "")
         }
