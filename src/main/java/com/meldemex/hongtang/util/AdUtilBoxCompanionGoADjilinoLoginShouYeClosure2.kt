@@ -56,10 +56,10 @@ class AdUtilBoxCompanionGoADjilinoLoginShouYeClosure2(
     }
 
     // 激励视频奖励回调，记录是否获得奖励并上报展示信息
-    override fun onVideoRewarded(adInfo: AdInfo, rewrdInfo: WMRewardInfo) {
-        Log.d("mira", "------onVideoRewarded------" + rewrdInfo.toString() + ":" + adInfo.placementId)
-        rewarded.set(rewrdInfo.isReward)
-        AdUtilBox.unPrintShowInfoJL(adInfo, rewrdInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
+    override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo) {
+        Log.d("mira", "------onVideoRewarded------" + rewardInfo.toString() + ":" + adInfo.placementId)
+        rewarded.set(rewardInfo.isReward)
+        AdUtilBox.unPrintShowInfoJL(adInfo, rewardInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
 
     }
 

@@ -17,7 +17,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                             private val rewarded: AtomicReference<Boolean?>,
                             private val context: Activity,
                             private val uniqueUUID: UUID) : WMRewardAdListener {
-    override fun onVideoAdLoadSuccess(s: String) {
+    override fun onVideoAdLoadSuccess(placementId: String) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()
             AdUtilBox.mDialog = null
@@ -104,17 +104,17 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
         rewarded.set(false)
     }
 
-    override fun onVideoRewarded(adInfo: AdInfo, rewrdInfo: WMRewardInfo) {
+    override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()
             AdUtilBox.mDialog = null
         }
-        Log.d("mira", "------onVideoRewarded------" + rewrdInfo.toString() + ":" + adInfo.placementId)
-        rewarded.set(rewrdInfo.isReward)
+        Log.d("mira", "------onVideoRewarded------" + rewardInfo.toString() + ":" + adInfo.placementId)
+        rewarded.set(rewardInfo.isReward)
         if (callback != null) {
             callback.success(0, "")
         }
-        AdUtilBox.unPrintShowInfoJL(adInfo, rewrdInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
+        AdUtilBox.unPrintShowInfoJL(adInfo, rewardInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
     }
 
     override fun onVideoAdLoadError(error: WindMillError, placementId: String) {

@@ -106,7 +106,7 @@ class AdUtilBoxCompanionLoadCPClosure(
                     Log.d("lance", "------onInterstitialAdLoadError------$error:$placementId")
                 }
 
-                override fun onInterstitialAdPlayError(p0: WindMillError?, p1: String?) {
+                override fun onInterstitialAdPlayError(error: WindMillError?, placementId: String?) {
                     if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
                         AdUtilBox.mDialog!!.dismiss()
                         AdUtilBox.mDialog = null
