@@ -258,8 +258,7 @@ public class RetrofitManager {
                 if (isTokenExpired(originResponse)) {
                     originResponse.close();
                     //同步请求方式，获取最新的Token
-                    String newToken = getNewToken();
-                    token = newToken;
+                    token = getNewToken();
                     Logger.e("new_token");
                     Request newRequest = chain.request().newBuilder()
                             .addHeader("token", token)
@@ -300,8 +299,7 @@ public class RetrofitManager {
                 if (isTokenExpired(originResponse)) {
                     originResponse.close();
                     //同步请求方式，获取最新的Token
-                    String newToken = getNewToken();
-                    token = newToken;
+                    token = getNewToken();
                     Logger.e("new_token");
                     Request newRequest = chain.request().newBuilder()
                             .build();

@@ -19,8 +19,7 @@ class AdUtilBoxCompanionGoADjiliClosure(
 
     override fun onAdSourceLoadSuccess(adInfo: AdInfo?) {
         // 回传广告的 ECPM
-        val ecpm: String = adInfo!!.geteCPM()
-        loadEcpm.set(ecpm)
+        loadEcpm.set(adInfo!!.geteCPM())
     }
 
     override fun onAdSourceLoadFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {}

@@ -397,8 +397,7 @@ public class UpdateApkHelper {
         } else {
             currentNumber = (currentCount * 1.0 / totalCount);
         }
-        long percentNumber = (long) (currentNumber * 100);
-        return percentNumber;
+        return (long) (currentNumber * 100);
     }
     /**
      * 清除所有数据
