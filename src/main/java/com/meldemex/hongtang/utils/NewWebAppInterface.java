@@ -192,9 +192,9 @@ public class NewWebAppInterface {
         UUID uniqueUUID = UUID.randomUUID();
         windRewardedVideoAd=null;
         HashMap<String, Object> option = new HashMap<>();
-        String ad=user_id.toString()+LocalDataConfigImpl.getLocalDataConfigImpl().getString("vi","");
+        String sign=user_id.toString()+LocalDataConfigImpl.getLocalDataConfigImpl().getString("vi","");
         try {
-            option.put("sign", UtilBox.MD5(ad,"UTF-8"));
+            option.put("sign", UtilBox.MD5(sign,"UTF-8"));
             option.put("channelid","vivo");
             option.put("ad_uuid",uniqueUUID.toString());
         } catch (Exception e) {
@@ -328,11 +328,11 @@ public class NewWebAppInterface {
                             bean.setReward(isReward);
                             bean.setAd_uuid(uniqueUUID.toString());
                             bean.setAd_type(adtype);
-                            String s1 = new Gson().toJson(bean);
+                            String ecpmJson = new Gson().toJson(bean);
                             String key= AesUtil.decodeString(LocalDataConfigImpl.getLocalDataConfigImpl().getString("vi",""));
                             String ecpmaes = null;
                             try {
-                                ecpmaes = URLEncoder.encode(AesUtil.cbcEncode(key, s1),"UTF-8");
+                                ecpmaes = URLEncoder.encode(AesUtil.cbcEncode(key, ecpmJson),"UTF-8");
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -399,11 +399,11 @@ public class NewWebAppInterface {
 
     @JavascriptInterface
     public void initAndroidToJs() {
-        String result1= "{\n" +
+        String result= "{\n" +
                 "    code:1,\n" +
                 "    msg:\"success\"\n" +
                 "}";
-        mWebView.post(() -> mWebView.evaluateJavascript("javascript:resultRewardArrived("+result1+")",null));
+        mWebView.post(() -> mWebView.evaluateJavascript("javascript:resultRewardArrived("+result+")",null));
     }
 
 

@@ -22,8 +22,8 @@ public class WebAppInterface {
     SharedPreferencesUtils sharedPreferencesUtils;
     public Activity mactivity;
     WebView mWebView;
-    public WebAppInterface(WebView webView,Activity activity,Context c,SharedPreferencesUtils sharedPreferencesUtils1){
-        this.sharedPreferencesUtils=sharedPreferencesUtils1;
+    public WebAppInterface(WebView webView,Activity activity,Context c,SharedPreferencesUtils sharedPreferencesUtils){
+        this.sharedPreferencesUtils=sharedPreferencesUtils;
         mContext = c;
         mactivity=activity;
         mWebView =webView;
@@ -39,8 +39,8 @@ public class WebAppInterface {
     @JavascriptInterface
     public int delUser() {
         sharedPreferencesUtils.setParam("Token", "");
-        String isPar = (String) sharedPreferencesUtils.getParam("Token", "");
-        if (TextUtils.isEmpty(isPar)){
+        String token = (String) sharedPreferencesUtils.getParam("Token", "");
+        if (TextUtils.isEmpty(token)){
             return 1;
         }else {
             return 0;
@@ -50,8 +50,8 @@ public class WebAppInterface {
     @JavascriptInterface
     public int setUser(String user) {
         sharedPreferencesUtils.setParam("Token", user);
-        String isPar = (String) sharedPreferencesUtils.getParam("Token", "");
-        if (TextUtils.isEmpty(isPar)){
+        String token = (String) sharedPreferencesUtils.getParam("Token", "");
+        if (TextUtils.isEmpty(token)){
             return 0;
         }else {
             return 1;
@@ -102,8 +102,8 @@ public class WebAppInterface {
         mRewardVideoListener = new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.i(Const.TAG, "reward load fail: errCode: " + i + ", errMsg: " + s);
+            public void onError(int code, String message) {
+                Log.i(Const.TAG, "reward load fail: errCode: " + code + ", errMsg: " + message);
             }
 
             @Override
