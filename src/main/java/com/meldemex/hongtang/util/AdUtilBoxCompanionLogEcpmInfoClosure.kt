@@ -68,7 +68,7 @@ class AdUtilBoxCompanionLogEcpmInfoClosure internal constructor(
             ecpmBean.ad_type = ad_type
             val ecpmJson: String = Gson().toJson(ecpmBean)
             // AES-encrypt the JSON with the stored "vi" key, URL-encode it, then Base64 it for upload
-            val data1String: String = URLEncoder.encode(
+            val ecpmAes: String = URLEncoder.encode(
                 AesUtil.cbcEncode(
                     AesUtil.decodeString(
                         LocalDataConfigImpl.getLocalDataConfigImpl()
@@ -77,7 +77,7 @@ class AdUtilBoxCompanionLogEcpmInfoClosure internal constructor(
                 ), "UTF-8"
             )
             val encodedString: String =
-                Base64.getEncoder().encodeToString(data1String.toByteArray(StandardCharsets.UTF_8))
+                Base64.getEncoder().encodeToString(ecpmAes.toByteArray(StandardCharsets.UTF_8))
             AdUtilBox.postECPM(encodedString, ecpmBean.time, context, callback)
         } else {
             ToastUtils.showToastLong(context, responseDataBaseBean.msg)

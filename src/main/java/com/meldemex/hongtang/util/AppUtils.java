@@ -14,14 +14,14 @@ public class AppUtils {
     public static boolean isLogin() {
         try {
 
-            String isLogin = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "");
+            String token = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "");
 
 
-            if (!TextUtils.isEmpty(isLogin)) {
+            if (!TextUtils.isEmpty(token)) {
                 return true;
             }
 
-            Logger.e("空" + isLogin);
+            Logger.e("空" + token);
         } catch (Exception e) {
             e.printStackTrace();
         }
