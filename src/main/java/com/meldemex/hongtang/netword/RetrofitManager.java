@@ -40,8 +40,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class RetrofitManager {
 
     private static volatile RetrofitManager retrofitManager;
-    private static volatile RetrofitManager retrofitManager1;
-    private static volatile RetrofitManager retrofitManager2;
+    private static volatile RetrofitManager retrofitManagerDK;
+    private static volatile RetrofitManager retrofitManagerIp;
     private ApiService apiService;
     private static String token = "";
     private static String brand = "";
@@ -94,15 +94,15 @@ public class RetrofitManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (retrofitManager1 == null) {
+        if (retrofitManagerDK == null) {
             synchronized (RetrofitManager.class) {
-                if (retrofitManager1 == null) {
-                    retrofitManager1 = new RetrofitManager(1);
+                if (retrofitManagerDK == null) {
+                    retrofitManagerDK = new RetrofitManager(1);
 
                 }
             }
         }
-        return retrofitManager1;
+        return retrofitManagerDK;
     }
 
     public static RetrofitManager getInstanceIp() {
@@ -120,15 +120,15 @@ public class RetrofitManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (retrofitManager2 == null) {
+        if (retrofitManagerIp == null) {
             synchronized (RetrofitManager.class) {
-                if (retrofitManager2 == null) {
-                    retrofitManager2 = new RetrofitManager(2);
+                if (retrofitManagerIp == null) {
+                    retrofitManagerIp = new RetrofitManager(2);
 
                 }
             }
         }
-        return retrofitManager2;
+        return retrofitManagerIp;
     }
 
     public static RetrofitManager getInstance2() {
@@ -149,14 +149,14 @@ public class RetrofitManager {
         return new RetrofitManager(0);
     }
 
-    private RetrofitManager(int k) {
-        if (k == 1) {
+    private RetrofitManager(int server) {
+        if (server == 1) {
             /**
              * 创建Retrofit对象
              */
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl("https://ecom.pangolin-sdk-toutiao.com")
-                    .client(getOkhttpClient1())
+                    .client(getOkhttpClientDK())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                     .build();
@@ -165,7 +165,7 @@ public class RetrofitManager {
              * 创建接口实例
              */
             apiService = retrofit.create(ApiService.class);
-        } else if (k == 2) {
+        } else if (server == 2) {
             /**
              * 创建Retrofit对象
              */
@@ -283,7 +283,7 @@ public class RetrofitManager {
     };
 
 
-    public Interceptor tokenIterceptor1 = new Interceptor() {
+    public Interceptor tokenIterceptorDK = new Interceptor() {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Response originResponse = chain.proceed(chain.request().newBuilder()
@@ -346,7 +346,7 @@ public class RetrofitManager {
         return okHttpClient;
     }
 
-    private OkHttpClient getOkhttpClient1() {
+    private OkHttpClient getOkhttpClientDK() {
         Boolean LOG = false;
         if (okHttpClient == null) {
             synchronized (RetrofitManager.class) {
@@ -362,7 +362,7 @@ public class RetrofitManager {
                                 .readTimeout(120 * 1L, TimeUnit.SECONDS)
                                 .writeTimeout(120 * 1L, TimeUnit.SECONDS)
                                 .connectTimeout(120 * 1L, TimeUnit.SECONDS)
-                                .addInterceptor(tokenIterceptor1)
+                                .addInterceptor(tokenIterceptorDK)
                                 .addInterceptor(httpLoggingInterceptor)
                                 .addInterceptor(logInterceptor)
                                 .build();
@@ -372,7 +372,7 @@ public class RetrofitManager {
                                 .readTimeout(70 * 1L, TimeUnit.SECONDS)
                                 .writeTimeout(70 * 1L, TimeUnit.SECONDS)
                                 .connectTimeout(70 * 1L, TimeUnit.SECONDS)
-                                .addInterceptor(tokenIterceptor1)
+                                .addInterceptor(tokenIterceptorDK)
                                 .build();
                     }
                 }
