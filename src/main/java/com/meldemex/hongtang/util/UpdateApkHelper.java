@@ -32,6 +32,7 @@ import com.blankj.utilcode.util.CleanUtils;
 import com.orhanobut.logger.Logger;
 import com.meldemex.hongtang.R;
 import com.meldemex.hongtang.newactivity.AboutUsActivity;
+import com.meldemex.hongtang.utils.Constants;
 import com.meldemex.hongtang.utils.LocalDataConfigImpl;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class UpdateApkHelper {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        if (Build.VERSION.SDK_INT < 24) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
                         } else {
                             Uri apkUri = getUriForFile(mActivity, apkFile,intent);
@@ -357,7 +358,7 @@ public class UpdateApkHelper {
 
             if (permissionList.size() != 0) {
                 flag = false;
-                ActivityCompat.requestPermissions(context, permissionList.toArray(new String[permissionList.size()]), 1);
+                ActivityCompat.requestPermissions(context, permissionList.toArray(new String[permissionList.size()]), Constants.WRITE_PERMISSION_REQ_CODE);
             } else {
                 flag = true;
             }
@@ -369,7 +370,7 @@ public class UpdateApkHelper {
 
     public static Uri getUriForFile(Context context, File file,Intent intent) {
         Uri fileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             fileUri = FileProvider.getUriForFile(context
                     , context.getPackageName() + ".fileProvider"

@@ -17,7 +17,7 @@ class WinUtils {
         protected var mDialog: Dialog? = null
 
         fun setType(splashActivity: SplashActivity) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 val decorView: View = splashActivity.getWindow().getDecorView()
                 val option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                 decorView.setSystemUiVisibility(option)
