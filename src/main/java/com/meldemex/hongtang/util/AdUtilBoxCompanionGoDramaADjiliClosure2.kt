@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicReference
 
 class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Companion.Callback?,
                             private val changjing: String,
-                            private val israw: AtomicReference<Boolean?>,
+                            private val rewarded: AtomicReference<Boolean?>,
                             private val context: Activity,
                             private val uniqueUUID: UUID) : WMRewardAdListener {
-    override fun onVideoAdLoadSuccess(s: String) {
+    override fun onVideoAdLoadSuccess(placementId: String) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()
             AdUtilBox.mDialog = null
@@ -60,7 +60,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
         }
         AdUtilBox.flagrv = 0
         if (changjing == "zhuijuhongbao") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(4, "")
                 }
@@ -75,13 +75,13 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
             }
         }
         if (changjing == "fuli") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(3, "")
                 }
             }
         } else if (changjing == "jiesuo") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(4, "")
                 }
@@ -91,7 +91,7 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                 }
             }
         } else if (changjing == "xinrenfuli") {
-            if (israw.get() == true) {
+            if (rewarded.get() == true) {
                 if (callback != null) {
                     callback.success(5, "")
                 }
@@ -101,20 +101,20 @@ class AdUtilBoxCompanionGoDramaADjiliClosure2(private val callback: AdUtilBox.Co
                 callback.success(1, "")
             }
         }
-        israw.set(false)
+        rewarded.set(false)
     }
 
-    override fun onVideoRewarded(adInfo: AdInfo, rewrdInfo: WMRewardInfo) {
+    override fun onVideoRewarded(adInfo: AdInfo, rewardInfo: WMRewardInfo) {
         if (AdUtilBox.mDialog != null && AdUtilBox.mDialog!!.isShowing) {
             AdUtilBox.mDialog!!.dismiss()
             AdUtilBox.mDialog = null
         }
-        Log.d("mira", "------onVideoRewarded------" + rewrdInfo.toString() + ":" + adInfo.placementId)
-        israw.set(rewrdInfo.isReward)
+        Log.d("mira", "------onVideoRewarded------" + rewardInfo.toString() + ":" + adInfo.placementId)
+        rewarded.set(rewardInfo.isReward)
         if (callback != null) {
             callback.success(0, "")
         }
-        AdUtilBox.unPrintShowInfoJL(adInfo, rewrdInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
+        AdUtilBox.unPrintShowInfoJL(adInfo, rewardInfo.trans_id, changjing, "", true, "4", uniqueUUID, callback)
     }
 
     override fun onVideoAdLoadError(error: WindMillError, placementId: String) {
