@@ -81,46 +81,46 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : FragmentActivity() {
 
-    var hongtangcurrIndex = 0
-    var hongtangindex = 0
-    internal var hongtangadapter: TableAdapter? = null
-    private var hongtangmyFragment = NewMyFragment()
+    var currIndex = 0
+    var index = 0
+    internal var adapter: TableAdapter? = null
+    private var myFragment = NewMyFragment()
 
-    private var hongtangoid = ""
+    private var oid = ""
 
-    private var hongtangmyDramaDrawFragment = MyDramaDrawFragment()
-    internal var hongtangmDialog: Dialog? = null
-    private val hongtangmTitles: List<String> = ArrayList()
-    private val hongtangmRes: List<Pair<Drawable, Drawable>> = ArrayList()
+    private var myDramaDrawFragment = MyDramaDrawFragment()
+    internal var mDialog: Dialog? = null
+    private val mTitles: List<String> = ArrayList()
+    private val mRes: List<Pair<Drawable, Drawable>> = ArrayList()
 
-    private val hongtanglistBtn = arrayListOf<TableBean>()
-    private val hongtangfragments = arrayListOf<Fragment>()  //定义一个fragment的数组
-    private var hongtangfragmentManager: FragmentManager? = null   //定义一个fragment管理器的对象
+    private val listBtn = arrayListOf<TableBean>()
+    private val fragments = arrayListOf<Fragment>()  //定义一个fragment的数组
+    private var fragmentManager: FragmentManager? = null   //定义一个fragment管理器的对象
 
     //广播
-    private val hongtangnetworkChangeReceiver = NetworkChangeReceiver()
+    private val networkChangeReceiver = NetworkChangeReceiver()
 
-    private var hongtangfirstTimeBox = ""
-    private var hongtanguserUUID = ""
+    private var firstTimeBox = ""
+    private var userUUID = ""
 
-    private var hongtanguserUUIDEcpm1= 0L
-    private var hongtanguserUUIDEcpm2= 0L
-
-
-    internal var hongtangmBannerView: WMBannerView? = null
-
-    internal var hongtangredpack: DialogNewRedPack? = null
+    private var userUUIDEcpm1= 0L
+    private var userUUIDEcpm2= 0L
 
 
-    internal var hongtangwindInterstitialAd: WMInterstitialAd? = null
+    internal var mBannerView: WMBannerView? = null
 
-    internal var hongtangisDingshi = 0
+    internal var redpack: DialogNewRedPack? = null
 
-    private var hongtangisqsn = false
 
-    internal var hongtangchapingStatus = 0  //插屏策略  0直接展示  1按eCPM判断是否展示
+    internal var interstitialAd: WMInterstitialAd? = null
 
-    private var hongtangguanggaoId = ""
+    internal var isDingshi = 0
+
+    private var isqsn = false
+
+    internal var chapingStatus = 0  //插屏策略  0直接展示  1按eCPM判断是否展示
+
+    private var guanggaoId = ""
 
     private fun getCrt(raw: Int): X509Certificate {
         val cff = CertificateFactory.getInstance("X.509")
@@ -133,14 +133,14 @@ class MainActivity : FragmentActivity() {
         getCrt(R.raw.keep)
     }
 
-    internal var hongtangCP_TIME = 30000L
+    internal var CP_TIME = 30000L
 
     val handler = Handler()
 
     val runnable = object : java.lang.Runnable {
         override fun run() {
             AdUtilBox.getCP(this@MainActivity)
-            handler.postDelayed(this, hongtangCP_TIME) // 按间隔重复执行
+            handler.postDelayed(this, CP_TIME) // 按间隔重复执行
         }
     }
 
@@ -164,9 +164,9 @@ class MainActivity : FragmentActivity() {
         EventBus.getDefault().register(this)
 
         //读取本地青少年是否开启
-        hongtangisqsn = LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("isqsn",false)
+        isqsn = LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("isqsn",false)
         //读取上次首页广告入库的日期
-        hongtangfirstTimeBox = LocalDataConfigImpl.getLocalDataConfigImpl().getString("firstTimeBox", "")
+        firstTimeBox = LocalDataConfigImpl.getLocalDataConfigImpl().getString("firstTimeBox", "")
 
 
         val brand= Build.BRAND//品牌
@@ -179,10 +179,10 @@ class MainActivity : FragmentActivity() {
                     //oaid 和版本号一起做MD5后保存到本地
                     var oaidmd5 = ""
                     if(!TextUtils.isEmpty(oaid)){
-                        hongtangoid = oaid!!
+                        oid = oaid!!
                         var oaids = ""
                         try {
-                            oaids = StringToMD5(hongtangoid,finalVersionCode)
+                            oaids = StringToMD5(oid,finalVersionCode)
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
@@ -191,7 +191,7 @@ class MainActivity : FragmentActivity() {
                         }catch (e:Exception){
                             e.printStackTrace()
                         }
-                        LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaid", hongtangoid)
+                        LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaid", oid)
                         LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaidmd5", oaidmd5)
                     }
                 }
@@ -214,7 +214,7 @@ class MainActivity : FragmentActivity() {
             getVersionCheck()
         }
 
-        hongtanguserUUID = LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", "")
+        userUUID = LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", "")
 
         //调用个人信息
         setInfo()
@@ -225,7 +225,7 @@ class MainActivity : FragmentActivity() {
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE") //网络发生变化触发广播
 
         //注册广播
-        registerReceiver(hongtangnetworkChangeReceiver, intentFilter)
+        registerReceiver(networkChangeReceiver, intentFilter)
 
         getSys()
 
@@ -289,12 +289,12 @@ class MainActivity : FragmentActivity() {
         AdUtilBox.goADjilinoLoginShouYe(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", ""),this, guanggaoweiid, "shouyejili","", object : AdUtilBox.Companion.Callback{
             override fun success(code:Int,num:String?) {
                 if (code==1){
-                    hongtangisDingshi= 1
+                    isDingshi= 1
                     AdUtilBox.getCP(this@MainActivity)
                 }else if (code==4004){
-                    hongtangisDingshi= 1
+                    isDingshi= 1
                     AdUtilBox.getCP(this@MainActivity)
-                    handler.postDelayed(runnable, hongtangCP_TIME) // 按间隔重复执行
+                    handler.postDelayed(runnable, CP_TIME) // 按间隔重复执行
                 }
             }
         })
@@ -310,9 +310,9 @@ class MainActivity : FragmentActivity() {
                 }
                 override fun onNext(value: ResponseDataBaseBean<GuangGaoBean>) {
                     if(value.code==1){
-                        hongtangguanggaoId = value.data.guanggaoweiid
+                        guanggaoId = value.data.guanggaoweiid
 
-                        Log.d("csj", "------onAdLoadSuccess------" + hongtangguanggaoId)
+                        Log.d("csj", "------onAdLoadSuccess------" + guanggaoId)
                         loadNativeAd(value.data.guanggaoweiid)
                     }else{
                         ToastUtils.showToastLong(this@MainActivity, value.msg)
@@ -343,17 +343,17 @@ class MainActivity : FragmentActivity() {
         options["user_id"] = MySelfInfo.getInstance().uid.toString()
         options["ad_key_height"] = 100
         options["ad_key_width"] = 500
-        hongtangmBannerView = WMBannerView(this)
-        hongtangmBannerView!!.setAdListener(object : WMBannerAdListener {
+        mBannerView = WMBannerView(this)
+        mBannerView!!.setAdListener(object : WMBannerAdListener {
             override fun onAdLoadSuccess(placementId: String) {
                 Log.d("csj", "------onAdLoadSuccess------$placementId")
-                Log.d("csj", "------Ad is Ready------" + hongtangmBannerView!!.isReady)
-                if (hongtangmBannerView != null) {
+                Log.d("csj", "------Ad is Ready------" + mBannerView!!.isReady)
+                if (mBannerView != null) {
                     findViewById<RelativeLayout>(R.id.bannerrl).visibility =
                             View.VISIBLE
                     if(findViewById<FrameLayout>(R.id.banner_container)!=null){
                         findViewById<FrameLayout>(R.id.banner_container)!!.removeAllViews()
-                        findViewById<FrameLayout>(R.id.banner_container)!!.addView(hongtangmBannerView)
+                        findViewById<FrameLayout>(R.id.banner_container)!!.addView(mBannerView)
                     }
                 }
             }
@@ -388,8 +388,8 @@ class MainActivity : FragmentActivity() {
                 Log.d("csj", "------onAdAutoRefreshFail------" + error + ":" + placementId)
             }
         })
-        hongtangmBannerView!!.setAutoAnimation(true)
-        hongtangmBannerView!!.loadAd(WMBannerAdRequest(guanggaoweiid,
+        mBannerView!!.setAutoAnimation(true)
+        mBannerView!!.loadAd(WMBannerAdRequest(guanggaoweiid,
                 MySelfInfo.getInstance().uid.toString(), options))
     }
 
@@ -414,25 +414,25 @@ class MainActivity : FragmentActivity() {
 
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
-        unregisterReceiver(hongtangnetworkChangeReceiver)
+        unregisterReceiver(networkChangeReceiver)
         handler.removeCallbacks(runnable)
-        hongtangmBannerView?.destroy()
+        mBannerView?.destroy()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        hongtangisqsn = LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("isqsn", false)
-         if(hongtangisqsn){
+        isqsn = LocalDataConfigImpl.getLocalDataConfigImpl().getBoolean("isqsn", false)
+         if(isqsn){
             if(selectTime()){
                 startActivity(Intent(this, TeenagersActivity::class.java))
                 LocalDataConfigImpl.getLocalDataConfigImpl().setBoolean("timeout", true)
             }
         }
 
-        if(hongtangisDingshi==1){
+        if(isDingshi==1){
             Log.e("测试OnResume","执行了一次")
-            handler.postDelayed(runnable, hongtangCP_TIME) // 按间隔重复执行
+            handler.postDelayed(runnable, CP_TIME) // 按间隔重复执行
         }
 
 
@@ -447,7 +447,7 @@ class MainActivity : FragmentActivity() {
     private fun getCP(){
         val options = HashMap<String, String>()
 
-        val windInterstitialAd = hongtangwindInterstitialAd
+        val windInterstitialAd = interstitialAd
         if (windInterstitialAd != null) {
             if (windInterstitialAd.isReady) {
                 windInterstitialAd.show(this, options)
@@ -588,9 +588,9 @@ class MainActivity : FragmentActivity() {
     }
 
     private  fun getJiLiGuanggao() {
-        hongtangmDialog = null
-        hongtangmDialog = CustomProgressDialog.createLoadingDialog(this@MainActivity, "")
-        hongtangmDialog!!.show()
+        mDialog = null
+        mDialog = CustomProgressDialog.createLoadingDialog(this@MainActivity, "")
+        mDialog!!.show()
         RetrofitManager.getInstance().apiService.getguanggaowei("4", Const.GuanggaoweiC)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -602,10 +602,10 @@ class MainActivity : FragmentActivity() {
                     if(value.code==1){
                         goGuanggao(value.data.guanggaoweiid)
                     }else{
-                        hongtangmDialog?.run {
+                        mDialog?.run {
                             if (this.isShowing) {
                                 this.dismiss()
-                                hongtangmDialog = null
+                                mDialog = null
                             }
                         }
                         ToastUtils.showToastLong( this@MainActivity,  value.msg)
@@ -614,10 +614,10 @@ class MainActivity : FragmentActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    hongtangmDialog?.run {
+                    mDialog?.run {
                         if (this.isShowing) {
                             this.dismiss()
-                            hongtangmDialog = null
+                            mDialog = null
                         }
                     }
                     postRecordError(this@MainActivity,e.message.toString())
@@ -639,9 +639,9 @@ class MainActivity : FragmentActivity() {
     }
 
     private  fun getPutong() {
-        hongtangmDialog = null
-        hongtangmDialog = CustomProgressDialog.createLoadingDialog(this@MainActivity, "")
-        hongtangmDialog!!.show()
+        mDialog = null
+        mDialog = CustomProgressDialog.createLoadingDialog(this@MainActivity, "")
+        mDialog!!.show()
         RetrofitManager.getInstance().apiService.xinRen
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -649,15 +649,15 @@ class MainActivity : FragmentActivity() {
 
                 override fun onSubscribe(d: Disposable) {}
                 override fun onNext(result: ResponseDataBaseBean<String>) {
-                    hongtangmDialog?.run {
+                    mDialog?.run {
                         if (this.isShowing) {
                             this.dismiss()
-                            hongtangmDialog = null
+                            mDialog = null
                         }
                     }
                     if (result.code== 1) {
                         ToastUtils.showToastLong( this@MainActivity, result.msg)
-                            hongtangredpack!!.dismiss()
+                            redpack!!.dismiss()
                     } else {
                         ToastUtils.showToastLong( this@MainActivity, result.msg)
                         postRecordError(this@MainActivity,result.msg)
@@ -666,10 +666,10 @@ class MainActivity : FragmentActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    hongtangmDialog?.run {
+                    mDialog?.run {
                         if (this.isShowing) {
                             this.dismiss()
-                            hongtangmDialog = null
+                            mDialog = null
                         }
                     }
                     postRecordError(this@MainActivity,e.message.toString())
@@ -686,7 +686,7 @@ class MainActivity : FragmentActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             200 -> if (resultCode == 1) {
-                hongtangredpack!!.dismiss()
+                redpack!!.dismiss()
                 var token = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "")
                 RetrofitManager.getInstance().apiService.getUserInfo(token)
                         .subscribeOn(Schedulers.io())
@@ -736,7 +736,7 @@ class MainActivity : FragmentActivity() {
 
     internal fun newDia(islogin:Boolean){
         AdUtilBox.newDia(this, islogin, null)
-        hongtangredpack = AdUtilBox.redpack
+        redpack = AdUtilBox.redpack
     }
 
 
@@ -750,8 +750,8 @@ class MainActivity : FragmentActivity() {
                     View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_wwl).visibility =
                     View.GONE
-            hongtangindex = 0
-            hongtangadapter!!.setIndex(hongtangindex)
+            index = 0
+            adapter!!.setIndex(index)
             replaces()
         } else if (msg == "无网络") {
             findViewById<RelativeLayout>(R.id.rl_wwl).visibility =
@@ -856,7 +856,7 @@ class MainActivity : FragmentActivity() {
     }
 
     private fun initTabs() {
-        hongtanglistBtn.clear()
+        listBtn.clear()
 
         val table1 = TableBean()
         table1.id = 1
@@ -864,51 +864,51 @@ class MainActivity : FragmentActivity() {
         table1.switch = ("1")
         table1.tab_name = ("首页")
         table1.is_chaping = 0
-        hongtanglistBtn.add(table1)
+        listBtn.add(table1)
         val table2 = TableBean()
         table2.id = 3
         table2.name =  ("我的")
         table2.switch = ("1")
         table2.tab_name = ("我的")
         table2.is_chaping = 0
-        hongtanglistBtn.add(table2)
-        getinitTabs(hongtanglistBtn)
+        listBtn.add(table2)
+        getinitTabs(listBtn)
     }
 
     private fun getinitTabs(data: ArrayList<TableBean>) {
         run {
             val layoutManager = GridLayoutManager(this@MainActivity, data.size)
             findViewById<RecyclerView>(R.id.rv_table).layoutManager = layoutManager
-            hongtangadapter =
+            adapter =
                     (TableAdapter(this@MainActivity, data, 0))
             findViewById<RecyclerView>(R.id.rv_table).adapter =
-                    hongtangadapter
+                    adapter
         }
-        hongtangadapter!!.setOnItemClickListener1(object : TableAdapter.OnItemClickListener {
+        adapter!!.setOnItemClickListener1(object : TableAdapter.OnItemClickListener {
             override fun onItemClick(itemView: View, position: Int) {
-                hongtangindex = position
-                hongtangadapter!!.setIndex(hongtangindex)
+                index = position
+                adapter!!.setIndex(index)
                 replaces()
             }
         })
 
-        hongtangadapter!!.setNewData(data)
+        adapter!!.setNewData(data)
         fragment(data)
     }
 
     private fun fragment(data: ArrayList<TableBean>) {
-        hongtangmyDramaDrawFragment =  MyDramaDrawFragment()
-        hongtangfragments.add(hongtangmyDramaDrawFragment)
-        hongtangmyFragment = NewMyFragment()
-        hongtangfragments.add(hongtangmyFragment)
-        hongtangfragmentManager = supportFragmentManager
-        supportFragmentManager.beginTransaction().add(R.id.rl_main,hongtangfragments[0]).show(hongtangfragments[0]).commit()
+        myDramaDrawFragment =  MyDramaDrawFragment()
+        fragments.add(myDramaDrawFragment)
+        myFragment = NewMyFragment()
+        fragments.add(myFragment)
+        fragmentManager = supportFragmentManager
+        supportFragmentManager.beginTransaction().add(R.id.rl_main,fragments[0]).show(fragments[0]).commit()
 
         //判断今天是否第一次打开
         val date =  Date(System.currentTimeMillis())
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val datestr = AtomicReference<String?>(simpleDateFormat.format(date))
-        if(datestr.get() == hongtangfirstTimeBox ){
+        if(datestr.get() == firstTimeBox ){
             //今天走融合APi
             AdUtilBox.getCP(this)
 
@@ -923,28 +923,28 @@ class MainActivity : FragmentActivity() {
 
 
     private fun replaces() {
-        if (hongtangindex == hongtangcurrIndex) {
+        if (index == currIndex) {
             return
         }
-        val ft = hongtangfragmentManager!!.beginTransaction()
+        val ft = fragmentManager!!.beginTransaction()
 
-        ft.hide(hongtangfragments[hongtangcurrIndex])
+        ft.hide(fragments[currIndex])
 
-        if (!hongtangfragments[hongtangindex].isAdded) {
-            ft.add(R.id.rl_main,hongtangfragments[hongtangindex])
+        if (!fragments[index].isAdded) {
+            ft.add(R.id.rl_main,fragments[index])
         }
-        ft.show(hongtangfragments[hongtangindex]).commitAllowingStateLoss()
-        hongtangcurrIndex = hongtangindex
-        hongtanguserUUIDEcpm1 = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(hongtanguserUUID+"ecpm1",0)
-        hongtanguserUUIDEcpm2 = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(hongtanguserUUID+"ecpm2",0)
+        ft.show(fragments[index]).commitAllowingStateLoss()
+        currIndex = index
+        userUUIDEcpm1 = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(userUUID+"ecpm1",0)
+        userUUIDEcpm2 = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(userUUID+"ecpm2",0)
 
-        if(hongtanglistBtn[hongtangindex].is_chaping==1){
-            if(hongtangchapingStatus==0){
+        if(listBtn[index].is_chaping==1){
+            if(chapingStatus==0){
                 AdUtilBox.getCP(this)
-            }else if(hongtangchapingStatus==1){
-                if(hongtanguserUUIDEcpm1 !=0L){
-                    if(hongtanguserUUIDEcpm2 !=0L){
-                        val bigd = UtilBox. calculateAverage(hongtanguserUUIDEcpm1, hongtanguserUUIDEcpm2)
+            }else if(chapingStatus==1){
+                if(userUUIDEcpm1 !=0L){
+                    if(userUUIDEcpm2 !=0L){
+                        val bigd = UtilBox. calculateAverage(userUUIDEcpm1, userUUIDEcpm2)
                         val big = divide(bigd,100000L , 2)
                         if (big.toDouble() >0.05){
                             AdUtilBox.getCP(this)

@@ -32,12 +32,12 @@ class MainActivityGetSysClosure(private val activity: MainActivity) :
                 activity.LoadCP()
             }
             if (value.data.index_chaping_time.equals("")) {
-                activity.hongtangCP_TIME = 20000
+                activity.CP_TIME = 20000
             } else {
                 if (value.data.index_chaping_time.toLong() < 20) {
-                    activity.hongtangCP_TIME = 20000
+                    activity.CP_TIME = 20000
                 } else {
-                    activity.hongtangCP_TIME = (value.data.index_chaping_time.toLong() * 1000)
+                    activity.CP_TIME = (value.data.index_chaping_time.toLong() * 1000)
                 }
 
             }
@@ -48,8 +48,8 @@ class MainActivityGetSysClosure(private val activity: MainActivity) :
                     }
                 }, 5000)
             }else{
-                activity.hongtangisDingshi = 1
-                activity.handler.postDelayed(activity.runnable, activity.hongtangCP_TIME)
+                activity.isDingshi = 1
+                activity.handler.postDelayed(activity.runnable, activity.CP_TIME)
             }
         } else {
             ToastUtils.showToastLong(activity, value.msg)

@@ -19,18 +19,18 @@ class MainActivityGoGuanggaoClosure(
     private var guanggaoweiid: String
 ) : Observer<ResponseDataBaseBean<NewLoginBean>> {
     override fun onError(e: Throwable) {
-        if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-            activity.hongtangmDialog!!.dismiss()
-            activity.hongtangmDialog = null
+        if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+            activity.mDialog!!.dismiss()
+            activity.mDialog = null
         }
         UtilBox.postRecordError(activity,e.message.toString())
     }
 
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(value: ResponseDataBaseBean<NewLoginBean>) {
-        if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-            activity.hongtangmDialog!!.dismiss()
-            activity.hongtangmDialog = null
+        if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+            activity.mDialog!!.dismiss()
+            activity.mDialog = null
         }
         if (value.code == 1) {
             var goldnum = ""
@@ -42,7 +42,7 @@ class MainActivityGoGuanggaoClosure(
                         goldnum = num!!
                     }
                     if (result == 5) {
-                        activity.hongtangredpack!!.dismiss()
+                        activity.redpack!!.dismiss()
                         if (goldnum.equals("0")) {
 
                         } else {
@@ -55,9 +55,9 @@ class MainActivityGoGuanggaoClosure(
 
             })
         } else {
-            if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                activity.hongtangmDialog!!.dismiss()
-                activity.hongtangmDialog = null
+            if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                activity.mDialog!!.dismiss()
+                activity.mDialog = null
             }
             ToastUtils.showToastLong(activity, value.msg)
             UtilBox.postRecordError(activity,value.msg)

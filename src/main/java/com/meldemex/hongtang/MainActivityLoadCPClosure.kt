@@ -23,9 +23,9 @@ import java.util.UUID
 class MainActivityLoadCPClosure(private val activity: MainActivity) :
     Observer<ResponseDataBaseBean<GuangGaoBean>> {
     override fun onError(e: Throwable) {
-        if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-            activity.hongtangmDialog!!.dismiss()
-            activity.hongtangmDialog = null
+        if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+            activity.mDialog!!.dismiss()
+            activity.mDialog = null
         }
         UtilBox.postRecordError(activity,e.message.toString())
     }
@@ -38,10 +38,10 @@ class MainActivityLoadCPClosure(private val activity: MainActivity) :
             localParams["user_id"] = MySelfInfo.getInstance().uid.toString()
             localParams["ad_uuid"] = uuid.toString()
             //已就绪的插屏直接复用，否则重新创建
-            if (activity.hongtangwindInterstitialAd == null ||
-                !activity.hongtangwindInterstitialAd!!.isReady
+            if (activity.interstitialAd == null ||
+                !activity.interstitialAd!!.isReady
             ) {
-                activity.hongtangwindInterstitialAd = WMInterstitialAd(
+                activity.interstitialAd = WMInterstitialAd(
                     activity, WMInterstitialAdRequest(
                         value.data.guanggaoweiid,
                         MySelfInfo.getInstance().uid.toString(),
@@ -49,20 +49,20 @@ class MainActivityLoadCPClosure(private val activity: MainActivity) :
                     )
                 )
             }
-            activity.hongtangwindInterstitialAd!!.setInterstitialAdListener(object :
+            activity.interstitialAd!!.setInterstitialAdListener(object :
                 WMInterstitialAdListener {
                 override fun onInterstitialAdLoadSuccess(placementId: String?) {
                     Log.d("lance", "------onInterstitialAdLoadSuccess------" + placementId)
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                 }
 
                 override fun onInterstitialAdPlayStart(adInfo: AdInfo?) {
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                     if (AppUtils.isLogin()) {
                         activity.printShowInfo(
@@ -82,25 +82,25 @@ class MainActivityLoadCPClosure(private val activity: MainActivity) :
 
                 override fun onInterstitialAdPlayEnd(adInfo: AdInfo?) {
                     Log.d("lance", "------onInterstitialAdPlayEnd------" + adInfo!!.placementId)
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                 }
 
                 override fun onInterstitialAdClicked(adInfo: AdInfo?) {
                     Log.d("lance", "------onInterstitialAdClicked------" + adInfo!!.placementId)
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                 }
 
                 override fun onInterstitialAdClosed(adInfo: AdInfo?) {
                     Log.d("lance", "------onInterstitialAdClosed------" + adInfo!!.placementId)
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                 }
 
@@ -112,9 +112,9 @@ class MainActivityLoadCPClosure(private val activity: MainActivity) :
                         "lance",
                         "------onInterstitialAdLoadError------$error:$placementId"
                     )
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
                     UtilBox.postRecordError(activity, error!!.message)
 
@@ -125,19 +125,19 @@ class MainActivityLoadCPClosure(private val activity: MainActivity) :
                     error: WindMillError?,
                     placementId: String?
                 ) {
-                    if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                        activity.hongtangmDialog!!.dismiss()
-                        activity.hongtangmDialog = null
+                    if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                        activity.mDialog!!.dismiss()
+                        activity.mDialog = null
                     }
 
 
                 }
             })
-            activity.hongtangwindInterstitialAd!!.loadAd()
+            activity.interstitialAd!!.loadAd()
         } else {
-            if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                activity.hongtangmDialog!!.dismiss()
-                activity.hongtangmDialog = null
+            if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                activity.mDialog!!.dismiss()
+                activity.mDialog = null
             }
             UtilBox.postRecordError(activity,value.msg)
         }

@@ -17,7 +17,7 @@ class MainActivityNewRewardClosure(val activity: MainActivity): Observer<Respons
     override fun onNext(t: ResponseDataBaseBean<SysConfigBean>) {
         if (t.code == 1)
         {
-            activity.hongtangchapingStatus = t.data.chapingstatus
+            activity.chapingStatus = t.data.chapingstatus
             if (t.data.new_reward == "1") {
                 if (AppUtils.isLogin()) {
                     var token =

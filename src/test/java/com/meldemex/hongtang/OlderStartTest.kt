@@ -267,7 +267,7 @@ class OlderStartTest {
 
         waitUntil("bottom banner") { main.findViewById<ViewGroup>(R.id.banner_container).childCount == 1 }
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.bannerrl).visibility)
-        assertEquals("interval from index_chaping_time", 60000L, main.hongtangCP_TIME)
+        assertEquals("interval from index_chaping_time", 60000L, main.CP_TIME)
         waitUntil("home reward video") { Older.deviceReports(uuid).any { it.get("scene").asString == "shouyejili" } }
         assertTrue(Older.deviceReports(uuid).single { it.get("scene").asString == "shouyejili" }.get("gold").asLong > 0)
         Older.close(c)
@@ -279,7 +279,7 @@ class OlderStartTest {
         Older.withSettings({ it.getAsJsonObject("sys_config").apply { addProperty("index_chaping_time", "5"); addProperty("index_rv_ad", 0) } }) {
             val c = Older.startMain()
             val main = c.get()
-            waitUntil("settings read") { main.hongtangCP_TIME == 20000L }
+            waitUntil("settings read") { main.CP_TIME == 20000L }
             val shown = { Older.deviceReports(uuid).count { it.get("scene").asString == "chaping" } }
             Older.settle { shown() >= 1 } // the interstitial of the start
             Older.settle(500)
