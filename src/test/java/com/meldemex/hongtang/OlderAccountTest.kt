@@ -292,7 +292,7 @@ class OlderAccountTest {
 
         thread { js.playShortplay("""{"playtype":"jump","playid":"105","thirdid":"7300005"}""") }.join() // the page's JS thread
         assertEquals("105", kit.opens(a, DramaDetailActivity::class.java).getStringExtra("id"))
-        assertEquals(7300005L, DramaDetailActivity.hongtangouterDrama!!.id)
+        assertEquals(7300005L, DramaDetailActivity.outerDrama!!.id)
 
         val me = MySelfInfo.getInstance().id!!
         thread { js.showAd("""{"adid":"7100000401","userid":"$me","extend":"task-7","isecpm":"1"}""") }.join()

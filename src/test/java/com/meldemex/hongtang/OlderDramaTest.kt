@@ -167,8 +167,8 @@ class OlderDramaTest {
 
     /** The player as its four callers start it. */
     private fun play(third: Long, id: String): DramaDetailActivity {
-        DramaDetailActivity.hongtangouterDrama = drama(third)
-        DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
+        DramaDetailActivity.outerDrama = drama(third)
+        DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
         val intent = Intent(kit.app, DramaDetailActivity::class.java)
             .putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON)
             .putExtra("key_drama_hide_like_button", true).putExtra("key_drama_hide_favor_button", true)
@@ -274,7 +274,7 @@ class OlderDramaTest {
             val uuid = kit.anonymous()
             kit.setStatic(AdUtilBox::class.java, "flag", true)
             val a = play(7300004, "104")
-            waitUntil("interstitials on in the server config") { kit.field(a, "hongtangchaping_shortplay") == 1 }
+            waitUntil("interstitials on in the server config") { kit.field(a, "chaping_shortplay") == 1 }
             for (n in 2..5) {
                 pick(a, n)
                 waitUntil("episode $n") { playing(a, "战神归来", n) }
@@ -302,7 +302,7 @@ class OlderDramaTest {
         waitUntil("top") { rv.findViewHolderForAdapterPosition(0) != null }
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         assertEquals("112", kit.opens(a, DramaDetailActivity::class.java).getStringExtra("id"))
-        assertEquals(7300012L, DramaDetailActivity.hongtangouterDrama!!.id)
+        assertEquals(7300012L, DramaDetailActivity.outerDrama!!.id)
         kit.click(a, R.id.allText)
         waitUntil("cleared") { a.list.isEmpty() && rv.adapter!!.itemCount == 0 }
         assertEquals(0, kit.api.getHistory("1").blockingFirst().data.data.size)

@@ -52,39 +52,39 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     companion object {
         private const val TAG = "DramaDetailActivity"
 
-        var hongtangouterDrama: DJXDrama? = null
-        var hongtangenterFrom: DJXWidgetDramaDetailParams.DJXDramaEnterFrom? = null
+        var outerDrama: DJXDrama? = null
+        var enterFrom: DJXWidgetDramaDetailParams.DJXDramaEnterFrom? = null
     }
 
-    internal var hongtangdrama: DJXDrama? = null
-    internal var hongtangwidget: IDJXWidget? = null
-    internal var hongtangdetailConfig: DJXDramaDetailConfig? = null
-    internal var hongtangcustomView: FrameLayout? = null
-    internal var hongtangplayStatus = true
-    internal var hongtangindex: Int? = null
+    internal var currentDrama: DJXDrama? = null
+    internal var djxWidget: IDJXWidget? = null
+    internal var detailConfig: DJXDramaDetailConfig? = null
+    internal var customView: FrameLayout? = null
+    internal var playStatus = true
+    internal var index: Int? = null
 
     //后台短剧id
-    private var hongtangid = ""
+    private var id = ""
 
-    internal var hongtangchaping_shortplay = 0
-    internal var hongtangchapingStatus = 0  //插屏策略  0直接展示  1按eCPM判断是否展示
-    internal var hongtanguserUUID = ""
-    internal var hongtanguserUUIDEcpm1 = 0L
-    internal var hongtanguserUUIDEcpm2 = 0L
+    internal var chaping_shortplay = 0
+    internal var chapingStatus = 0  //插屏策略  0直接展示  1按eCPM判断是否展示
+    internal var userUUID = ""
+    internal var userUUIDEcpm1 = 0L
+    internal var userUUIDEcpm2 = 0L
 
-    internal var hongtangmDialog: Dialog? = null
-    internal var hongtangrvcallback: IDJXDramaUnlockListener.CustomAdCallback? = null
-    internal var hongtangrvdia: DialogUnlock? = null
-    internal var hongtangisRewardArrived = false
-    internal val hongtangdisposables = CompositeDisposable()
+    internal var mDialog: Dialog? = null
+    internal var rvcallback: IDJXDramaUnlockListener.CustomAdCallback? = null
+    internal var rvdia: DialogUnlock? = null
+    internal var isRewardArrived = false
+    internal val disposables = CompositeDisposable()
 
-    private val hongtangdramaDetailListener: IDJXDramaListener by lazy(DramaDetailActivityHongtangdramaDetailListenerClosure2(this))
+    private val dramaDetailListener: IDJXDramaListener by lazy(DramaDetailActivityHongtangdramaDetailListenerClosure2(this))
 
     //预加载的解锁激励视频：发放奖励时解锁
-    private val hongtangdramaAdCallback = object : AdUtilBox.Companion.Callback {
+    private val dramaAdCallback = object : AdUtilBox.Companion.Callback {
         override fun success(it: Int, num: String?) {
             if (it == 0 || it == 4) {
-                hongtangunlock(hongtangrvcallback, hongtangrvdia)
+                unlock(rvcallback, rvdia)
             }
         }
     }
@@ -92,36 +92,36 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_djx_drama_detail)
-        hongtangdrama = hongtangouterDrama
-        val drama = hongtangdrama
+        currentDrama = outerDrama
+        val drama = currentDrama
         if (drama == null) {
             ToastUtils.showToastLong(this, "该剧已下架")
             finish()
             return
         }
-        hongtangid = intent.getStringExtra("id") ?: drama.id.toString()
-        hongtanguserUUID = LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", "")
-        hongtangchaping_shortplay = MySelfInfo.getInstance().chaping_shortplay
+        id = intent.getStringExtra("id") ?: drama.id.toString()
+        userUUID = LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid", "")
+        chaping_shortplay = MySelfInfo.getInstance().chaping_shortplay
         init(drama)
-        hongtanggetDetail()
-        hongtanggetSys()
-        hongtangloadDramaAd()
+        getDetail()
+        getSys()
+        loadDramaAd()
     }
 
     private fun init(drama: DJXDrama) {
         val adMode = intent.getSerializableExtra("key_drama_ad_mode") as? DJXDramaUnlockAdMode
             ?: DJXDramaUnlockAdMode.MODE_COMMON
-        hongtangdetailConfig = DJXDramaDetailConfig.obtain(adMode, drama.freeSet, this)
-            .listener(hongtangdramaDetailListener)
+        detailConfig = DJXDramaDetailConfig.obtain(adMode, drama.freeSet, this)
+            .listener(dramaDetailListener)
             .hideLikeButton(intent.getBooleanExtra("key_drama_hide_like_button", false))
             .hideFavorButton(intent.getBooleanExtra("key_drama_hide_favor_button", false))
             .hideRewardDialog(intent.getBooleanExtra("key_drama_hide_reward_dialog", false))
             .hideBack(intent.getBooleanExtra("key_drama_hide_back", false)) { finish() }
         val widget = DJXSdk.factory().createDramaDetail(
-            DJXWidgetDramaDetailParams.obtain(drama.id, drama.index, hongtangdetailConfig)
-                .from(hongtangenterFrom ?: DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
+            DJXWidgetDramaDetailParams.obtain(drama.id, drama.index, detailConfig)
+                .from(enterFrom ?: DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT)
         )
-        hongtangwidget = widget
+        djxWidget = widget
         widget?.let {
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fl_drama_container, it.fragment)
@@ -141,24 +141,24 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     }
 
     //请求剧详情（记录观看）
-    private fun hongtanggetDetail() {
-        RetrofitManager.getInstance().apiService.getDetail(hongtangid)
+    private fun getDetail() {
+        RetrofitManager.getInstance().apiService.getDetail(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DramaDetailActivityHongtanggetDetailClosure())
     }
 
     //插屏策略
-    private fun hongtanggetSys() {
+    private fun getSys() {
         RetrofitManager.getInstance().apiService.getsysConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
                     if (value.code == 1) {
-                        hongtangchapingStatus = value.data.chapingstatus
-                        hongtangchaping_shortplay = value.data.chaping_shortplay
+                        chapingStatus = value.data.chapingstatus
+                        chaping_shortplay = value.data.chaping_shortplay
                     } else {
                         UtilBox.postRecordError(this@DramaDetailActivity, value.msg)
                     }
@@ -173,16 +173,16 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     }
 
     //预加载解锁激励视频（广告位类型 9）
-    private fun hongtangloadDramaAd() {
+    private fun loadDramaAd() {
         RetrofitManager.getInstance().apiService.getguanggaowei("9", Const.GuanggaoweiC)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<GuangGaoBean>> {
-                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<GuangGaoBean>) {
                     if (value.code == 1 && !isFinishing) {
                         AdUtilBox.goDramaADjili(MySelfInfo.getInstance().id, this@DramaDetailActivity,
-                            value.data.guanggaoweiid, "jiesuo", "", hongtangdramaAdCallback)
+                            value.data.guanggaoweiid, "jiesuo", "", dramaAdCallback)
                     } else if (value.code != 1) {
                         UtilBox.postRecordError(this@DramaDetailActivity, value.msg)
                     }
@@ -201,14 +201,14 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     }
 
     //广告解锁
-    internal fun hongtanggoIncentiveAd() {
-        hongtangmDialog = CustomProgressDialog.createLoadingDialog(this, "")
-        hongtangmDialog!!.show()
+    internal fun goIncentiveAd() {
+        mDialog = CustomProgressDialog.createLoadingDialog(this, "")
+        mDialog!!.show()
         AdUtilBox.showDramaADjili(this, DramaDetailActivityHongtanggoIncentiveAdClosure(this))
     }
 
     //未预加载好：直接加载并播放激励视频
-    internal fun hongtanggoGuanggao(
+    internal fun goGuanggao(
         guanggaoweiid: String,
         cb: IDJXDramaUnlockListener.CustomAdCallback?,
         dia: DialogUnlock?
@@ -217,27 +217,27 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
             object : AdUtilBox.Companion.Callback {
                 override fun success(it: Int, num: String?) {
                     if (it == 0 || it == 4) {
-                        hongtangunlock(cb, dia)
+                        unlock(cb, dia)
                     }
                 }
             })
     }
 
     //次数解锁
-    private fun hongtangshortplayUnlock(drama: DJXDrama) {
+    private fun shortplayUnlock(drama: DJXDrama) {
         val bean = ShortPlayUnlockBean()
-        bean.shortplay_id = hongtangid
+        bean.shortplay_id = id
         bean.third_movie_id = drama.id.toString()
         bean.count = "1"
         RetrofitManager.getInstance().apiService.shortplayUnlock(bean)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<NewLoginBean>> {
-                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(value: ResponseDataBaseBean<NewLoginBean>) {
                     if (value.code == 1) {
                         MySelfInfo.getInstance().playcount = value.data.userinfo.playcount
-                        hongtangunlock(hongtangrvcallback, hongtangrvdia)
+                        unlock(rvcallback, rvdia)
                     } else {
                         ToastUtils.showToastLong(this@DramaDetailActivity, value.msg)
                     }
@@ -251,11 +251,11 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
             })
     }
 
-    private fun hongtangunlock(cb: IDJXDramaUnlockListener.CustomAdCallback?, dia: DialogUnlock?) {
-        if (hongtangisRewardArrived) {
+    private fun unlock(cb: IDJXDramaUnlockListener.CustomAdCallback?, dia: DialogUnlock?) {
+        if (isRewardArrived) {
             return
         }
-        hongtangisRewardArrived = true
+        isRewardArrived = true
         cb?.onShow("")
         cb?.onRewardVerify(DJXRewardAdResult(true))
         dia?.dismiss()
@@ -270,22 +270,22 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     }
 
     override fun showCustomAd(drama: DJXDrama, callback: IDJXDramaUnlockListener.CustomAdCallback) {
-        hongtangrvcallback = callback
-        hongtangisRewardArrived = false
+        rvcallback = callback
+        isRewardArrived = false
         if (AdUtilBox.flagrv == 0) {
-            hongtangloadDramaAd()
+            loadDramaAd()
         }
-        hongtangrvdia = DialogUnlock(this, "", object : DialogUnlock.setOnDialogClickListener {
+        rvdia = DialogUnlock(this, "", object : DialogUnlock.setOnDialogClickListener {
             override fun onGGClick(v: View?) {
-                hongtanggoIncentiveAd()
+                goIncentiveAd()
             }
 
             override fun onCiShuClick(v: View?) {
-                hongtangshortplayUnlock(drama)
+                shortplayUnlock(drama)
             }
 
             override fun onfinishClick(v: View?) {
-                if (!hongtangisRewardArrived) {
+                if (!isRewardArrived) {
                     callback.onError()
                 }
             }
@@ -301,11 +301,11 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     }
 
     override fun onDestroy() {
-        hongtangrvdia?.dismiss()
-        hongtangrvdia = null
-        hongtangmDialog?.dismiss()
-        hongtangmDialog = null
-        hongtangdisposables.dispose()
+        rvdia?.dismiss()
+        rvdia = null
+        mDialog?.dismiss()
+        mDialog = null
+        disposables.dispose()
         super.onDestroy()
     }
 }

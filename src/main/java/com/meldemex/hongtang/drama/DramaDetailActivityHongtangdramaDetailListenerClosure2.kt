@@ -30,7 +30,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     Log.d("DramaDetailActivity", "createCustomView: map=$map")
                     Log.d(
                         "DramaDetailActivity",
-                        "createCustomView: drama=" + activity.hongtangdrama.toString()
+                        "createCustomView: drama=" + activity.currentDrama.toString()
                     )
                     val tvTitle = TextView(container.context)
                     tvTitle.text = map["title"]?.toString() ?: ""
@@ -68,10 +68,10 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     layoutParamsLook.gravity = Gravity.BOTTOM
                     tvLook.layoutParams = layoutParamsLook
                     val tvbeian = TextView(container.context)
-                    if (activity.hongtangdrama?.icpNumber.isNullOrEmpty()) {
+                    if (activity.currentDrama?.icpNumber.isNullOrEmpty()) {
                         tvbeian.text = ""
                     } else {
-                        tvbeian.text = "备案号：" + activity.hongtangdrama?.icpNumber
+                        tvbeian.text = "备案号：" + activity.currentDrama?.icpNumber
                     }
                     tvbeian.setTextColor(Color.parseColor("#ffffff"))
                     tvbeian.textSize = 16f
@@ -83,18 +83,18 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     layoutParamsbeian.leftMargin = 40
                     layoutParamsbeian.gravity = Gravity.BOTTOM
                     tvbeian.layoutParams = layoutParamsbeian
-                    activity.hongtangcustomView = FrameLayout(container.context)
-                    activity.hongtangcustomView!!.layoutParams =
+                    activity.customView = FrameLayout(container.context)
+                    activity.customView!!.layoutParams =
                         ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
                         )
-                    activity.hongtangcustomView!!.addView(tvTitle)
-                    activity.hongtangcustomView!!.addView(tvDesc)
-                    activity.hongtangcustomView!!.addView(tvLook)
-                    activity.hongtangcustomView!!.addView(tvbeian)
+                    activity.customView!!.addView(tvTitle)
+                    activity.customView!!.addView(tvDesc)
+                    activity.customView!!.addView(tvLook)
+                    activity.customView!!.addView(tvbeian)
                     val handler1 = Handler()
                     val runnable2 = Runnable {
-                        if (activity.hongtangplayStatus) {
+                        if (activity.playStatus) {
                             tvTitle.visibility = View.GONE
                             tvDesc.visibility = View.GONE
                             tvLook.visibility = View.GONE
@@ -107,7 +107,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                             if (activity.isFinishing) {
                                 handler1.removeCallbacks(runnable2)
                             } else {
-                                if ((map["index"] == activity.hongtangindex)) {
+                                if ((map["index"] == activity.index)) {
                                     handler1.postDelayed(runnable2, 5000)
                                 } else {
                                     tvTitle.visibility = View.VISIBLE
@@ -119,10 +119,10 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                             }
                         }
                     }, 1000)
-                    activity.hongtangcustomView!!.setOnTouchListener(object : View.OnTouchListener {
+                    activity.customView!!.setOnTouchListener(object : View.OnTouchListener {
                         override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                             when (event!!.action) {
-                                MotionEvent.ACTION_MOVE -> activity.hongtangdetailConfig!!.hideBottomInfo(
+                                MotionEvent.ACTION_MOVE -> activity.detailConfig!!.hideBottomInfo(
                                     true
                                 )
 
@@ -135,7 +135,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                                     handler1.postDelayed(runnable2, 5000)
                                 }
 
-                                else -> activity.hongtangdetailConfig!!.hideBottomInfo(true)
+                                else -> activity.detailConfig!!.hideBottomInfo(true)
                             }
                             return false
                         }
@@ -149,27 +149,27 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     tvLook.setOnClickListener(
                         DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(activity, mStringList, map)
                     )
-                    activity.hongtangcustomView
+                    activity.customView
                 } else super.createCustomView(container, map)
             }
 
             override fun onDJXPageChange(position: Int, info: Map<String, Any>?) {
                 super.onDJXPageChange(position, info)
-                activity.hongtangindex = info?.get("index").toString().toInt()
-                if (activity.hongtangchaping_shortplay == 0) {
+                activity.index = info?.get("index").toString().toInt()
+                if (activity.chaping_shortplay == 0) {
                     return
                 }
-                if (activity.hongtangindex!! % 4 == 0) {
+                if (activity.index!! % 4 == 0) {
                     //显示插屏广告
-                    activity.hongtanguserUUIDEcpm1  = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(activity.hongtanguserUUID + "ecpm1", 0L)
-                    activity.hongtanguserUUIDEcpm2  = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(activity.hongtanguserUUID + "ecpm2", 0L)
-                    if (activity.hongtangchapingStatus == 0) {
+                    activity.userUUIDEcpm1  = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(activity.userUUID + "ecpm1", 0L)
+                    activity.userUUIDEcpm2  = LocalDataConfigImpl.getLocalDataConfigImpl().getLong(activity.userUUID + "ecpm2", 0L)
+                    if (activity.chapingStatus == 0) {
                         activity.goChaPing()
-                    } else if (activity.hongtangchapingStatus == 1) {
-                        if (activity.hongtanguserUUIDEcpm1  != 0L
-                            && activity.hongtanguserUUIDEcpm2  != 0L
+                    } else if (activity.chapingStatus == 1) {
+                        if (activity.userUUIDEcpm1  != 0L
+                            && activity.userUUIDEcpm2  != 0L
                         ) {
-                            val caverage = UtilBox.calculateAverage(activity.hongtanguserUUIDEcpm1, activity.hongtanguserUUIDEcpm2)
+                            val caverage = UtilBox.calculateAverage(activity.userUUIDEcpm1, activity.userUUIDEcpm2)
                             val jecpm = UtilBox.divide(caverage, 100000, 2)
                             if (jecpm.toDouble() > 0.05) activity.goChaPing()
                         } else {
@@ -182,12 +182,12 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
 
             override fun onDJXVideoPause(info: Map<String, Any>?) {
                 super.onDJXVideoPause(info)
-                activity.hongtangplayStatus = false
+                activity.playStatus = false
             }
 
             override fun onDJXVideoContinue(info: Map<String, Any>?) {
                 super.onDJXVideoContinue(info)
-                activity.hongtangplayStatus = true
+                activity.playStatus = true
             }
         }
     }

@@ -19,11 +19,11 @@ internal class DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClo
             map["title"]?.toString() ?: "",
             map["desc"]?.toString() ?: "",
             map["index"]?.toString()?.toIntOrNull() ?: 1,
-            activity.hongtangdrama?.coverImage ?: ""
+            activity.currentDrama?.coverImage ?: ""
         )
         dialog.setOnItemClickListener1(object : SelectionsDialog.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                activity.hongtangwidget?.setCurrentDramaIndex(position + 1)
+                activity.djxWidget?.setCurrentDramaIndex(position + 1)
             }
         })
         dialog.show()

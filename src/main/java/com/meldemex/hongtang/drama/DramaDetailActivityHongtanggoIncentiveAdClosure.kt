@@ -15,10 +15,10 @@ import io.reactivex.schedulers.Schedulers
 
 class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val activity: DramaDetailActivity) : AdUtilBox.Companion.Callback {
     override fun success(i: Int, msg: String?) {
-        if (activity.hongtangmDialog != null) {
-            if (activity.hongtangmDialog!!.isShowing) {
-                activity.hongtangmDialog!!.dismiss()
-                activity.hongtangmDialog = null
+        if (activity.mDialog != null) {
+            if (activity.mDialog!!.isShowing) {
+                activity.mDialog!!.dismiss()
+                activity.mDialog = null
             }
         }
         if (i == 0) {
@@ -28,14 +28,14 @@ class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val a
             call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseDataBaseBean<GuangGaoBean?>> {
-                    override fun onSubscribe(d: Disposable) { activity.hongtangdisposables.add(d) }
+                    override fun onSubscribe(d: Disposable) { activity.disposables.add(d) }
                     override fun onNext(responseDataBaseBean: ResponseDataBaseBean<GuangGaoBean?>) {
                         if (responseDataBaseBean.code == 1) {
-                            activity.hongtanggoGuanggao(responseDataBaseBean.data!!.guanggaoweiid,activity.hongtangrvcallback,activity.hongtangrvdia)
+                            activity.goGuanggao(responseDataBaseBean.data!!.guanggaoweiid,activity.rvcallback,activity.rvdia)
                         } else {
-                            if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                                activity.hongtangmDialog!!.dismiss()
-                                activity.hongtangmDialog = null
+                            if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                                activity.mDialog!!.dismiss()
+                                activity.mDialog = null
                             }
                             ToastUtils.showToastLong(activity, responseDataBaseBean.msg)
                             UtilBox.postRecordError(activity, responseDataBaseBean.msg)
@@ -43,9 +43,9 @@ class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val a
                     }
 
                     override fun onError(e: Throwable) {
-                        if (activity.hongtangmDialog != null && activity.hongtangmDialog!!.isShowing) {
-                            activity.hongtangmDialog!!.dismiss()
-                            activity.hongtangmDialog = null
+                        if (activity.mDialog != null && activity.mDialog!!.isShowing) {
+                            activity.mDialog!!.dismiss()
+                            activity.mDialog = null
                         }
                         UtilBox.postRecordError(activity, e.message.toString())
                     }
@@ -54,11 +54,11 @@ class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val a
                 })
         } else if (i == 1) {
             //直接发放奖励并解锁
-            activity.hongtangrvcallback?.onShow("")
+            activity.rvcallback?.onShow("")
             val djxRewardAdResult = DJXRewardAdResult(true)
-            activity.hongtangisRewardArrived = true
-            activity.hongtangrvcallback?.onRewardVerify(djxRewardAdResult)
-            activity.hongtangrvdia?.dismiss()
+            activity.isRewardArrived = true
+            activity.rvcallback?.onRewardVerify(djxRewardAdResult)
+            activity.rvdia?.dismiss()
         }
     }
 }

@@ -70,8 +70,8 @@ class MyDramaDrawFragment : Fragment() {
     //打开短剧播放页
     private fun goDetails(drama: DJXDrama) {
         val intent = Intent(requireContext(), DramaDetailActivity::class.java)
-        DramaDetailActivity.hongtangouterDrama = drama
-        DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
+        DramaDetailActivity.outerDrama = drama
+        DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
         intent.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON)
         intent.putExtra("key_drama_hide_like_button", true)
         intent.putExtra("key_drama_hide_favor_button", true)

@@ -125,8 +125,8 @@ class HistoryActivity : BaseActivity() {
                     return
                 }
                 val intent = Intent(mContext, DramaDetailActivity::class.java)
-                DramaDetailActivity.hongtangouterDrama = TData[0]
-                DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT //设置入口类型
+                DramaDetailActivity.outerDrama = TData[0]
+                DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT //设置入口类型
                 intent.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON)
                 intent.putExtra("key_drama_hide_like_button", true)
                 intent.putExtra("key_drama_hide_favor_button", true)

@@ -357,8 +357,8 @@ public class NewMyFragment extends Fragment {
                 }
                 if (item != null && item.size() != 0){
                     final Intent intent = new Intent(getActivity(), DramaDetailActivity.class);
-                    DramaDetailActivity.Companion.setHongtangouterDrama(item.get(0));
-                    DramaDetailActivity.Companion.setHongtangenterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT);
+                    DramaDetailActivity.Companion.setOuterDrama(item.get(0));
+                    DramaDetailActivity.Companion.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT);
 
                     intent.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON);
                     intent.putExtra("key_drama_hide_like_button", true);

@@ -140,8 +140,8 @@ class SearchActivity : BaseActivity() {
                         return
                     }
                     val intent = Intent(mContext, DramaDetailActivity::class.java)
-                    DramaDetailActivity.hongtangouterDrama = data[0]
-                    DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
+                    DramaDetailActivity.outerDrama = data[0]
+                    DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
 
                     intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON as Serializable)
                     intent.putExtra("key_drama_hide_like_button",true)

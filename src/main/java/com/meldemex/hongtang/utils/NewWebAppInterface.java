@@ -121,8 +121,8 @@ public class NewWebAppInterface {
             public void onSuccess(List<? extends DJXDrama> dramas, DJXOthers others) {
                 if (dramas != null && dramas.size() != 0) {
                     Intent i = new Intent(mactivity, DramaDetailActivity.class);
-                    DramaDetailActivity.Companion.setHongtangouterDrama(dramas.get(0));
-                    DramaDetailActivity.Companion.setHongtangenterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT);
+                    DramaDetailActivity.Companion.setOuterDrama(dramas.get(0));
+                    DramaDetailActivity.Companion.setEnterFrom(DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT);
                     i.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON);
                     i.putExtra("key_drama_hide_like_button", true);
                     i.putExtra("key_drama_hide_favor_button", true);
