@@ -78,7 +78,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     internal var isRewardArrived = false
     internal val disposables = CompositeDisposable()
 
-    private val dramaDetailListener: IDJXDramaListener by lazy(DramaDetailActivityHongtangdramaDetailListenerClosure2(this))
+    private val dramaDetailListener: IDJXDramaListener by lazy(DramaDetailActivityDramaDetailListenerClosure2(this))
 
     //预加载的解锁激励视频：发放奖励时解锁
     private val dramaAdCallback = object : AdUtilBox.Companion.Callback {
@@ -145,7 +145,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
         RetrofitManager.getInstance().apiService.getDetail(id)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(DramaDetailActivityHongtanggetDetailClosure())
+            .subscribe(DramaDetailActivityGetDetailClosure())
     }
 
     //插屏策略
@@ -204,7 +204,7 @@ class DramaDetailActivity : FragmentActivity(), IDJXDramaUnlockListener {
     internal fun goIncentiveAd() {
         mDialog = CustomProgressDialog.createLoadingDialog(this, "")
         mDialog!!.show()
-        AdUtilBox.showDramaADjili(this, DramaDetailActivityHongtanggoIncentiveAdClosure(this))
+        AdUtilBox.showDramaADjili(this, DramaDetailActivityGoIncentiveAdClosure(this))
     }
 
     //未预加载好：直接加载并播放激励视频

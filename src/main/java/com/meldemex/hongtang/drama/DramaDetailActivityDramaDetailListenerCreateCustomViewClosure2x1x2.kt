@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 选集弹窗
  */
-internal class DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(
+internal class DramaDetailActivityDramaDetailListenerCreateCustomViewClosure2x1x2(
     private val activity: DramaDetailActivity,
     private val list: AtomicReference<ArrayList<Int>?>,
     private val map: Map<String, Any>

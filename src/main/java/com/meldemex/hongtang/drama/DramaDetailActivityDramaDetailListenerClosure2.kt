@@ -15,7 +15,7 @@ import com.meldemex.hongtang.util.UtilBox
 import com.meldemex.hongtang.utils.LocalDataConfigImpl
 import java.util.concurrent.atomic.AtomicReference
 
-internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activity: DramaDetailActivity) :
+internal class DramaDetailActivityDramaDetailListenerClosure2(val activity: DramaDetailActivity) :
     Function0<IDJXDramaListener> {
     override operator fun invoke(): IDJXDramaListener {
         return object : IDJXDramaListener() {
@@ -147,7 +147,7 @@ internal class DramaDetailActivityHongtangdramaDetailListenerClosure2(val activi
                     }
 
                     tvLook.setOnClickListener(
-                        DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(activity, mStringList, map)
+                        DramaDetailActivityDramaDetailListenerCreateCustomViewClosure2x1x2(activity, mStringList, map)
                     )
                     activity.customView
                 } else super.createCustomView(container, map)

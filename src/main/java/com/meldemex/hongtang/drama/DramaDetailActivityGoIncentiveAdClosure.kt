@@ -13,7 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-class DramaDetailActivityHongtanggoIncentiveAdClosure internal constructor(val activity: DramaDetailActivity) : AdUtilBox.Companion.Callback {
+class DramaDetailActivityGoIncentiveAdClosure internal constructor(val activity: DramaDetailActivity) : AdUtilBox.Companion.Callback {
     override fun success(i: Int, msg: String?) {
         if (activity.mDialog != null) {
             if (activity.mDialog!!.isShowing) {

@@ -6,7 +6,7 @@ import com.meldemex.hongtang.newactivity.bean.ShortPlayDetailBean
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 
-class DramaDetailActivityHongtanggetDetailClosure internal constructor() : Observer<ResponseDataBaseBean<ShortPlayDetailBean?>> {
+class DramaDetailActivityGetDetailClosure internal constructor() : Observer<ResponseDataBaseBean<ShortPlayDetailBean?>> {
     override fun onSubscribe(d: Disposable) {}
     override fun onNext(resp: ResponseDataBaseBean<ShortPlayDetailBean?>) {
         if (resp.code != 1) {
