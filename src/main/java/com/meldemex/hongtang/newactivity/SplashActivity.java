@@ -64,35 +64,35 @@ import org.greenrobot.eventbus.ThreadMode;
 public class SplashActivity extends BaseActivity {
 
 
-    private WMSplashAd hongtangsplashAd;//开屏对象
-    private ViewGroup hongtangadContainer;
+    private WMSplashAd splashAd;//开屏对象
+    private ViewGroup adContainer;
     private RelativeLayout rl_qdy;
-    public boolean hongtangcanJumpImmediately = false;
-    private SharedPreferencesUtils hongtangsharedPreferencesUtils = null;
-    private String hongtangplacementId;
-    private String hongtangplacementId2;
-    private String hongtangplacementId3;
-    private boolean hongtangisLoadAndShow = true;
-    private boolean hongtangisFullScreen = false;
-    private HashMap<String, String> hongtangcallBack;
-    private boolean hongtangneedStartMainActivity = true;
-    private DialogPlus hongtangfristShowPridialog=null;
-    private String hongtanguserId="";
-    private Boolean hongtangfirstLaunch=false;
-    private TextView hongtangconfirm_text=null;
-    private TextView hongtangcancel_text=null;
-    private TextView hongtangtv_useruuid=null;
-    private TextView hongtangmsg_text=null;
+    public boolean canJumpImmediately = false;
+    private SharedPreferencesUtils sharedPreferencesUtils = null;
+    private String placementId;
+    private String placementId2;
+    private String placementId3;
+    private boolean isLoadAndShow = true;
+    private boolean isFullScreen = false;
+    private HashMap<String, String> callBack;
+    private boolean needStartMainActivity = true;
+    private DialogPlus fristShowPridialog=null;
+    private String userId="";
+    private Boolean firstLaunch=false;
+    private TextView confirm_text=null;
+    private TextView cancel_text=null;
+    private TextView tv_useruuid=null;
+    private TextView msg_text=null;
 
-    private int hongtangstatus=0;
-    private  String hongtangoid="";
+    private int status=0;
+    private  String oid="";
 
     Handler handler=new Handler();
 
     @Subscribe(threadMode = ThreadMode.MAIN)  //在ui线程执行
     public void onMessageEvent(String model){
-        if(model=="初始化成功"&&hongtangstatus==0){
-            hongtangstatus=1;
+        if(model=="初始化成功"&&status==0){
+            status=1;
             getExtraInfo();
         }
 
@@ -101,10 +101,10 @@ public class SplashActivity extends BaseActivity {
     Runnable runnable=new Runnable() {
         @Override
         public void run() {
-            if(hongtangstatus==1){
+            if(status==1){
                 return;
             }
-            hongtangstatus=1;
+            status=1;
             getExtraInfo();
 
         }
@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity {
 
     private void getExtraInfo() {
         final Intent intent = getIntent();
-        hongtangisLoadAndShow = intent.getBooleanExtra("isLoadAndShow", true);
-        hongtangisFullScreen = intent.getBooleanExtra("isFullScreen", true);
-        hongtangneedStartMainActivity = intent.getBooleanExtra("need_start_main_activity",true);
+        isLoadAndShow = intent.getBooleanExtra("isLoadAndShow", true);
+        isFullScreen = intent.getBooleanExtra("isFullScreen", true);
+        needStartMainActivity = intent.getBooleanExtra("need_start_main_activity",true);
 
         RetrofitManager.getInstance().getApiService().getsysConfig().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseDataBaseBean<SysConfigBean>>() {
@@ -142,10 +142,10 @@ public class SplashActivity extends BaseActivity {
                             public void OnIdsAvalid(String ids) {
                                 // 获取到oaid或者vaid等
                                 if(!TextUtils.isEmpty(ids)){
-                                    hongtangoid = ids;
+                                    oid = ids;
                                     String md5="";
                                     try {
-                                        md5= UtilBox.StringToMD5(hongtangoid,versioncode);
+                                        md5= UtilBox.StringToMD5(oid,versioncode);
                                     }catch (Exception e){
                                         e.printStackTrace();
                                     }
@@ -159,7 +159,7 @@ public class SplashActivity extends BaseActivity {
 
                                     String zid= UMConfigure.getUmengZID(SplashActivity.this);
 
-                                    LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaid",hongtangoid);
+                                    LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaid",oid);
                                     LocalDataConfigImpl.getLocalDataConfigImpl().setString("oaidmd5",key);
                                     LocalDataConfigImpl.getLocalDataConfigImpl().setString("zid",zid);
                                     getKPAnd();
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sigmobsplash);
-        hongtangadContainer = (ViewGroup) findViewById(R.id.fl_content);
+        adContainer = (ViewGroup) findViewById(R.id.fl_content);
         EventBus.getDefault().register(this);
         long l = System.currentTimeMillis();
         Log.d("测试开屏时间",l+"");
@@ -252,41 +252,41 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        hongtangtv_useruuid = (TextView) findViewById(R.id.tv_useruuid);
-         hongtanguserId=MySelfInfo.getInstance().getUid()+"";//用户号
-        hongtangcallBack = new HashMap<>();
-        hongtangsharedPreferencesUtils = new SharedPreferencesUtils(this);
-         hongtangfirstLaunch = (Boolean)hongtangsharedPreferencesUtils.getParam("firstLaunch", true);
-        if(hongtangfirstLaunch){
+        tv_useruuid = (TextView) findViewById(R.id.tv_useruuid);
+         userId=MySelfInfo.getInstance().getUid()+"";//用户号
+        callBack = new HashMap<>();
+        sharedPreferencesUtils = new SharedPreferencesUtils(this);
+         firstLaunch = (Boolean)sharedPreferencesUtils.getParam("firstLaunch", true);
+        if(firstLaunch){
             showFristShowPridialog();
         }else{
             handler.postDelayed(runnable,5000);//延时5秒
         }
-        hongtangtv_useruuid.setText(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid",""));
+        tv_useruuid.setText(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid",""));
     }
 
     /**
      * 显示首次打开时提示隐私政策的弹框
      */
     private void showFristShowPridialog() {
-        hongtangfristShowPridialog= DialogPlus.newDialog(this)
+        fristShowPridialog= DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(R.layout.privaty_dialog))
                 .setOverlayBackgroundResource(R.color.msgDialogColor)
                 .setCancelable(false)
                 .setContentBackgroundResource(android.R.color.transparent)
                 .setGravity(Gravity.CENTER)
                 .create();
-        View view=hongtangfristShowPridialog.getHolderView();
-         hongtangconfirm_text=(TextView)view.findViewById(R.id.confirm_text);
-         hongtangcancel_text=(TextView)view.findViewById(R.id.cancel_text);
-        hongtangmsg_text=(TextView)view.findViewById(R.id.msg_text);
-        hongtangconfirm_text.setOnClickListener(new View.OnClickListener() {
+        View view=fristShowPridialog.getHolderView();
+         confirm_text=(TextView)view.findViewById(R.id.confirm_text);
+         cancel_text=(TextView)view.findViewById(R.id.cancel_text);
+        msg_text=(TextView)view.findViewById(R.id.msg_text);
+        confirm_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hongtangfristShowPridialog.dismiss();
+                fristShowPridialog.dismiss();
                //发送广播刷新初始化
                 EventBus.getDefault().post(FirstCloseBeen.getInstance("刷新初始化"));
-                hongtangsharedPreferencesUtils.setParam("firstLaunch", false);
+                sharedPreferencesUtils.setParam("firstLaunch", false);
                 String b = null;
                 try {
                     b = AesUtil.toBase64(System.currentTimeMillis() + "");
@@ -294,12 +294,12 @@ public class SplashActivity extends BaseActivity {
                     throw new RuntimeException(e);
                 }
                 LocalDataConfigImpl.getLocalDataConfigImpl().setString("useruuid",b);
-                hongtangtv_useruuid.setText(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid",""));
+                tv_useruuid.setText(LocalDataConfigImpl.getLocalDataConfigImpl().getString("useruuid",""));
 
             }
         });
 
-        hongtangcancel_text.setOnClickListener(new View.OnClickListener() {
+        cancel_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -312,7 +312,7 @@ public class SplashActivity extends BaseActivity {
         int indexOf = title.indexOf("《用户协议》");
         int indexOf1 = title.indexOf("《隐私政策》");
 
-        hongtangmsg_text.setTextColor(getResources().getColor(R.color.main_textcolorB));
+        msg_text.setTextColor(getResources().getColor(R.color.main_textcolorB));
         //事件
         ClickableSpan myClickableSpan = new ClickableSpan() {
             @Override
@@ -355,9 +355,9 @@ public class SplashActivity extends BaseActivity {
         spannableString.setSpan(myClickableSpan,indexOf,indexOf+6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(myClickableSpan1,indexOf1,indexOf1+6, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        hongtangmsg_text.setText(spannableString);
-        hongtangmsg_text.setMovementMethod(LinkMovementMethod.getInstance());//添加这句才能生效
-        hongtangfristShowPridialog.show();
+        msg_text.setText(spannableString);
+        msg_text.setMovementMethod(LinkMovementMethod.getInstance());//添加这句才能生效
+        fristShowPridialog.show();
     }
 
     @Override
@@ -376,16 +376,16 @@ public class SplashActivity extends BaseActivity {
          }else{
             Log.d("测试开屏时间开始加载", System.currentTimeMillis()+"");
             UUID uuid=UUID.randomUUID();
-            if (hongtangsplashAd != null) {
-                hongtangsplashAd.destroy();
+            if (splashAd != null) {
+                splashAd.destroy();
             }
-            WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(data.get(pos).getGuanggaoweiid(), hongtanguserId, null);
-            hongtangsplashAd = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
+            WMSplashAdRequest wmSplashAdRequest = new WMSplashAdRequest(data.get(pos).getGuanggaoweiid(), userId, null);
+            splashAd = new WMSplashAd(this, wmSplashAdRequest, new WMSplashAdListener() {
                 @Override
                 public void onSplashAdSuccessLoad(String placementId) {
                     Log.d("测试开屏时间加载成功", System.currentTimeMillis()+"");
-                    if(hongtangsplashAd!=null&&hongtangsplashAd.isReady()){
-                        hongtangsplashAd.showAd(hongtangadContainer);
+                    if(splashAd!=null&&splashAd.isReady()){
+                        splashAd.showAd(adContainer);
                     }else{
                         Toast.makeText(SplashActivity.this, "Ad is not Ready", Toast.LENGTH_LONG).show();
                     }
@@ -395,8 +395,8 @@ public class SplashActivity extends BaseActivity {
                 public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
                     Log.d("测试开屏时间加载失败", System.currentTimeMillis()+"");
                     Log.d("windSDK","------onSplashAdLoadFail------"+windMillError.toString()+":"+placementId);
-                    if (hongtangadContainer != null) {
-                        hongtangadContainer.removeAllViews();
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
                     }
                     UtilBox.postRecordError(SplashActivity.this,"开屏"+"/"+placementId+"/"+windMillError.getMessage());
                     loadSplashAd(data, pos+1); //尝试下一个广告位
@@ -416,8 +416,8 @@ public class SplashActivity extends BaseActivity {
                 public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
                     Log.d("windSDK","准备跳转");
                     loadSplashAd(data, pos+1); //在加载下一个
-                    if (hongtangadContainer != null) {
-                        hongtangadContainer.removeAllViews();
+                    if (adContainer != null) {
+                        adContainer.removeAllViews();
                     }
                     if(iwmSplashEyeAd!=null){
                         iwmSplashEyeAd.destroy();
@@ -426,7 +426,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
             });
-            hongtangsplashAd.loadAdOnly();
+            splashAd.loadAdOnly();
         }
 
     }
@@ -474,15 +474,15 @@ public class SplashActivity extends BaseActivity {
 
     private void jumpWhenCanClick() {
         //可以跳转了
-        if(hongtangcanJumpImmediately){
+        if(canJumpImmediately){
             jumpMainActivity();
         }else{
-            hongtangcanJumpImmediately=true;
+            canJumpImmediately=true;
         }
     }
 
     private void jumpMainActivity() {
-        if(hongtangneedStartMainActivity){
+        if(needStartMainActivity){
             Intent intent1 = new Intent(SplashActivity.this, MainActivity.class);
             SplashActivity.this.startActivity(intent1);
             finish();
@@ -493,24 +493,24 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        hongtangcanJumpImmediately=false;//页面不可见不可以跳转
+        canJumpImmediately=false;//页面不可见不可以跳转
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if(hongtangcanJumpImmediately){
+        if(canJumpImmediately){
             jumpWhenCanClick();
         }
-        hongtangcanJumpImmediately = true;
+        canJumpImmediately = true;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         handler.removeCallbacks(runnable);
-        if (hongtangsplashAd != null) {
-            hongtangsplashAd.destroy();
+        if (splashAd != null) {
+            splashAd.destroy();
         }
         EventBus.getDefault().unregister(this);
     }
