@@ -52,15 +52,15 @@ import java.util.List;
 public class NewMyFragment extends Fragment {
 
     private RecyclerView rv_tuijian;
-    private LinearLayout hongtangll_liulanlishi;
-    private LinearLayout hongtangll_lianxikefu;
-    private LinearLayout hongtangll_guanyuwomen;
-    private LinearLayout hongtangll_yonghuxieyi;
-    private LinearLayout hongtangll_yinsizhengce;
-    private LinearLayout hongtangll_qingshaonian;
-    private LinearLayout hongtangll_xitongshezhi;
-    private ImageView hongtangimg_head;
-    private TextView hongtangtv_myusername;
+    private LinearLayout ll_liulanlishi;
+    private LinearLayout ll_lianxikefu;
+    private LinearLayout ll_guanyuwomen;
+    private LinearLayout ll_yonghuxieyi;
+    private LinearLayout ll_yinsizhengce;
+    private LinearLayout ll_qingshaonian;
+    private LinearLayout ll_xitongshezhi;
+    private ImageView img_head;
+    private TextView tv_myusername;
     private RecommendAdapter adapter;
     private VideoBean.VideoItemBean bean1 = new VideoBean.VideoItemBean();
     private  ArrayList<ShortPlayListBean.InfoData> mShowItem = new ArrayList<>();
@@ -69,7 +69,7 @@ public class NewMyFragment extends Fragment {
    //第三方id
     private  ArrayList<Long> list = new ArrayList<>();
     private VideoBean videoBean = new VideoBean();
-    private ArrayList<ShortPlayListBean.InfoData> hongtanghistorylist = new ArrayList<>();
+    private ArrayList<ShortPlayListBean.InfoData> historylist = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
 
 
@@ -79,35 +79,35 @@ public class NewMyFragment extends Fragment {
         View inflate = inflater.inflate(R.layout.new_my_fragment, container, false);
 
         rv_tuijian = inflate.findViewById(R.id.rv_tuijian);
-        hongtangll_liulanlishi = inflate.findViewById(R.id.ll_liulanlishi);
-        hongtangll_lianxikefu = inflate.findViewById(R.id.ll_lianxikefu);
-        hongtangll_guanyuwomen = inflate.findViewById(R.id.ll_guanyuwomen);
-        hongtangll_yonghuxieyi = inflate.findViewById(R.id.ll_yonghuxieyi);
-        hongtangll_yinsizhengce = inflate.findViewById(R.id.ll_yinsizhengce);
-        hongtangll_qingshaonian = inflate.findViewById(R.id.ll_qingshaonian);
-        hongtangll_xitongshezhi = inflate.findViewById(R.id.ll_xitongshezhi);
-        hongtangimg_head = inflate.findViewById(R.id.img_head);
-        hongtangtv_myusername = inflate.findViewById(R.id.tv_myusername);
+        ll_liulanlishi = inflate.findViewById(R.id.ll_liulanlishi);
+        ll_lianxikefu = inflate.findViewById(R.id.ll_lianxikefu);
+        ll_guanyuwomen = inflate.findViewById(R.id.ll_guanyuwomen);
+        ll_yonghuxieyi = inflate.findViewById(R.id.ll_yonghuxieyi);
+        ll_yinsizhengce = inflate.findViewById(R.id.ll_yinsizhengce);
+        ll_qingshaonian = inflate.findViewById(R.id.ll_qingshaonian);
+        ll_xitongshezhi = inflate.findViewById(R.id.ll_xitongshezhi);
+        img_head = inflate.findViewById(R.id.img_head);
+        tv_myusername = inflate.findViewById(R.id.tv_myusername);
 
         // 判断登录状态，只有登录了才可以获取到用户信息
         if (AppUtils.isLogin()) {
-            hongtanggetUserInfo();
+            getUserInfo();
         }
 
         //推荐列表
-        hongtanginitData();
+        initData();
         //热播榜
        getReBo();
 
         //监听
-        hongtangSetListener();
+        setListener();
 
 
         return inflate;
 
     }
 
-    private void hongtanginitData() {
+    private void initData() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         rv_tuijian.setLayoutManager(layoutManager);
@@ -168,7 +168,7 @@ public class NewMyFragment extends Fragment {
     /**
      * 获取用户详情信息
      */
-    private void hongtanggetUserInfo() {
+    private void getUserInfo() {
         String token = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "");
         RetrofitManager.getInstance()
                 .getApiService()
@@ -201,8 +201,8 @@ public class NewMyFragment extends Fragment {
                                 MySelfInfo.getInstance().setIsLogin(true);
                                 MySelfInfo.getInstance().setBind_ali_account(bean.getData().getUserinfo().getBind_ali_account());
                                 MySelfInfo.getInstance().setBind_ali_name(bean.getData().getUserinfo().getBind_ali_name());
-                                hongtangtv_myusername.setText(MySelfInfo.getInstance().getNickname());
-                                ImageUtils.setCircleImage(getActivity(), hongtangimg_head, bean.getData().getUserinfo().getAvatar(), R.mipmap.avatar);
+                                tv_myusername.setText(MySelfInfo.getInstance().getNickname());
+                                ImageUtils.setCircleImage(getActivity(), img_head, bean.getData().getUserinfo().getAvatar(), R.mipmap.avatar);
                             } else {
                                 MySelfInfo.getInstance().reset(getActivity());
                                 RetrofitManager.getInstance().resetToken();
@@ -246,23 +246,23 @@ public class NewMyFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (MySelfInfo.getInstance().isLogin()) {
-            hongtangtv_myusername.setText(MySelfInfo.getInstance().getNickname());
-            ImageUtils.setCircleImage(getActivity(), hongtangimg_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
+            tv_myusername.setText(MySelfInfo.getInstance().getNickname());
+            ImageUtils.setCircleImage(getActivity(), img_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
         } else {
-            hongtangtv_myusername.setText("游客");
-            ImageUtils.setCircleImage(getActivity(), hongtangimg_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
+            tv_myusername.setText("游客");
+            ImageUtils.setCircleImage(getActivity(), img_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
         }
     }
 
 
-    private void hongtangSetListener() {
-        hongtangll_lianxikefu.setOnClickListener(new View.OnClickListener() {
+    private void setListener() {
+        ll_lianxikefu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hongtanggoKeFu();
+                goKeFu();
             }
         });
-        hongtangll_qingshaonian.setOnClickListener(new View.OnClickListener() {
+        ll_qingshaonian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -271,7 +271,7 @@ public class NewMyFragment extends Fragment {
 
             }
         });
-        hongtangll_guanyuwomen.setOnClickListener(new View.OnClickListener() {
+        ll_guanyuwomen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -280,7 +280,7 @@ public class NewMyFragment extends Fragment {
 
             }
         });
-        hongtangll_yonghuxieyi.setOnClickListener(new View.OnClickListener() {
+        ll_yonghuxieyi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -290,7 +290,7 @@ public class NewMyFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        hongtangll_yinsizhengce.setOnClickListener(new View.OnClickListener() {
+        ll_yinsizhengce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), WebActivity2.class);
@@ -299,15 +299,15 @@ public class NewMyFragment extends Fragment {
                 startActivity(intent);
             }
         });
-        hongtangll_xitongshezhi.setOnClickListener(new View.OnClickListener() {
+        ll_xitongshezhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                hongtanggoSetting();
+                goSetting();
             }
         });
 
-        hongtangimg_head.setOnClickListener(new View.OnClickListener() {
+        img_head.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (AppUtils.isLogin()) {
@@ -319,7 +319,7 @@ public class NewMyFragment extends Fragment {
             }
         });
 
-        hongtangll_liulanlishi.setOnClickListener(new View.OnClickListener() {
+        ll_liulanlishi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -382,11 +382,11 @@ public class NewMyFragment extends Fragment {
         });
     }
 
-    private void hongtanggoKeFu() {
+    private void goKeFu() {
         CustomerServiceActivity.startActivity(getActivity());
     }
 
-    private void hongtanggoSetting() {
+    private void goSetting() {
         startActivity(new Intent(getActivity(), MySettingActivity.class));
     }
 
@@ -395,8 +395,8 @@ public class NewMyFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200 && resultCode == 1) {
-            hongtangtv_myusername.setText(MySelfInfo.getInstance().getNickname());
-            ImageUtils.setCircleImage(getActivity(), hongtangimg_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
+            tv_myusername.setText(MySelfInfo.getInstance().getNickname());
+            ImageUtils.setCircleImage(getActivity(), img_head, MySelfInfo.getInstance().getAvatar(), R.mipmap.avatar);
         }
     }
 
