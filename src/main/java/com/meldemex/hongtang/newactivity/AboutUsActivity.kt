@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers
 
 class AboutUsActivity : BaseActivity() {
 
-    private val hongtangdisposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_aboutus)
@@ -48,7 +48,7 @@ class AboutUsActivity : BaseActivity() {
     override fun setListener() {
 //        验证版本更新
         findViewById<LinearLayout>(R.id.ll_bbgx).setOnClickListener {
-            hongtanggetVersionCheck()
+            getVersionCheck()
         }
 
         findViewById<TextView>(R.id.tv_cxlj).setOnClickListener {
@@ -87,17 +87,17 @@ class AboutUsActivity : BaseActivity() {
 
 
     override fun onDestroy() {
-        hongtangdisposables.dispose()
+        disposables.dispose()
         super.onDestroy()
     }
 
-    private fun hongtanggetVersionCheck() {
+    private fun getVersionCheck() {
         val mainAct = this
         RetrofitManager.getInstance().getApiService().getsysConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
+                override fun onSubscribe(d: Disposable) { disposables.add(d) }
                 override fun onNext(response: ResponseDataBaseBean<SysConfigBean>) {
                     if (response.code == 1) {
                         findViewById<TextView>(R.id.beianhao).text = response.data.app_beianhao

@@ -21,7 +21,7 @@ class AccountLogoutActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvTitle).text = "申请账号注销"
     }
 
-    var hongtangstatus = false
+    var status = false
     override fun initData() {
         val wv_logout = findViewById<WebView>(R.id.wv_logout)
 
@@ -52,12 +52,12 @@ class AccountLogoutActivity : BaseActivity() {
 
 //        同意协议
         findViewById<ImageView>(R.id.iv_al_selected).setOnClickListener {
-            if (!hongtangstatus) {
-                hongtangstatus = true
+            if (!status) {
+                status = true
                 findViewById<ImageView>(R.id.iv_al_selected).setBackgroundResource(R.mipmap.selected)
 
             } else {
-                hongtangstatus = false
+                status = false
                 findViewById<ImageView>(R.id.iv_al_selected).setBackgroundResource(R.mipmap.unselected)
             }
         }
@@ -65,7 +65,7 @@ class AccountLogoutActivity : BaseActivity() {
 //        注销账号
 
         findViewById<TextView>(R.id.btn_confirmlogout).setOnClickListener {
-            if (!hongtangstatus) {
+            if (!status) {
                 ToastUtils.showToastLong(mContext, "请先同意协议")
             } else {
                 MySelfInfo.getInstance().reset(this@AccountLogoutActivity)

@@ -24,8 +24,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class BindAliActivity : BaseActivity() {
-    var hongtangname: String = ""
-    var hongtangaccount: String = ""
+    var name: String = ""
+    var account: String = ""
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_bindali)
         val tvTitle = findViewById<TextView>(R.id.tvTitle)
@@ -33,9 +33,9 @@ class BindAliActivity : BaseActivity() {
     }
 
     override fun initData() {
-        hongtanggetUserInfo()
+        getUserInfo()
     }
-    private fun hongtanggetUserInfo() {
+    private fun getUserInfo() {
         val token = LocalDataConfigImpl.getLocalDataConfigImpl().getString("token", "")
         RetrofitManager.getInstance()
                 .getApiService()
@@ -46,15 +46,15 @@ class BindAliActivity : BaseActivity() {
                     override fun onSubscribe(d: Disposable) {}
                     override fun onNext(t: ResponseDataBaseBean<NewLoginBean>) {
                         if (t.code == 1) {
-                            hongtangname = t.data!!.userinfo.bind_ali_name
-                            hongtangaccount = t.data!!.userinfo.bind_ali_account
-                            if(hongtangname != "" && hongtangaccount != ""){
+                            name = t.data!!.userinfo.bind_ali_name
+                            account = t.data!!.userinfo.bind_ali_account
+                            if(name != "" && account != ""){
                                 val btn_bindali_bd = findViewById<TextView>(R.id.btn_bindali_bd)
                                 btn_bindali_bd.text = "立即修改"
                                 val et_bindali_name = findViewById<EditText>(R.id.et_bindali_name)
-                                et_bindali_name.setText(hongtangname)
+                                et_bindali_name.setText(name)
                                 val et_bindali_num = findViewById<EditText>(R.id.et_bindali_num)
-                                et_bindali_num.setText(hongtangaccount)
+                                et_bindali_num.setText(account)
                             }else{
                                 val btn_bindali_bd = findViewById<TextView>(R.id.btn_bindali_bd)
                                 btn_bindali_bd.text = "立即绑定"
@@ -92,11 +92,11 @@ class BindAliActivity : BaseActivity() {
                 ToastUtils.showToastLong(mContext,"请输入支付宝账号")
                 return@setOnClickListener
             }
-            hongtangbindAli()
+            bindAli()
         }
     }
 
-    private fun hongtangbindAli() {
+    private fun bindAli() {
         val reserveEntity = BindAliReserveEntity()
         val et_bindali_num = findViewById<EditText>(R.id.et_bindali_num)
         reserveEntity.bind_ali_account = et_bindali_num.text.toString()

@@ -31,7 +31,7 @@ class CustomerServiceActivity : BaseActivity() {
             context.startActivity(Intent(context,CustomerServiceActivity::class.java))
         }
     }
-    private val hongtangdisposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
 
     override fun initView(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_customerservice)
@@ -44,7 +44,7 @@ class CustomerServiceActivity : BaseActivity() {
                 .getsysConfig().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
-                    override fun onSubscribe(d: Disposable) { hongtangdisposables.add(d) }
+                    override fun onSubscribe(d: Disposable) { disposables.add(d) }
                     override fun onNext(t: ResponseDataBaseBean<SysConfigBean>) {
                         if (t.code == 1){
                             val tv_kf_wx = findViewById<TextView>(R.id.tv_kf_wx)
@@ -67,7 +67,7 @@ class CustomerServiceActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        hongtangdisposables.dispose()
+        disposables.dispose()
         super.onDestroy()
     }
 

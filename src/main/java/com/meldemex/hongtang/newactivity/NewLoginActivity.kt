@@ -49,7 +49,7 @@ class NewLoginActivity : BaseActivity() {
 
     private var appConfigBean: AppConfigBean = AppConfigBean()
     private var isConfig: Boolean = false
-    private val hongtangdisposables = CompositeDisposable()
+    private val disposables = CompositeDisposable()
     @Subscribe
     fun onEventMainThread(weiXin: WeiXin) {
         Log.i("loginlog","收到eventbus请求 type:" + weiXin.type)
@@ -158,7 +158,7 @@ class NewLoginActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<ResponseDataBaseBean<SysConfigBean>> {
                 override fun onSubscribe(d: Disposable) {
-                    hongtangdisposables.add(d)
+                    disposables.add(d)
                 }
 
                 override fun onNext(value: ResponseDataBaseBean<SysConfigBean>) {
@@ -198,7 +198,7 @@ class NewLoginActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        hongtangdisposables.dispose()
+        disposables.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
     }
