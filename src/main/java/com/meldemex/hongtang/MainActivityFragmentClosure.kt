@@ -1,6 +1,5 @@
 package com.meldemex.hongtang
 
-import android.app.Activity
 import android.view.View
 
 import com.meldemex.hongtang.newactivity.activity.TeenagersActivity
@@ -20,7 +19,7 @@ class MainActivityFragmentClosure(
             DialogQSNName.setOnDialogClickListener {
             override fun onClick(v: View?) {
                 LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
-                AdUtilBox.getCP(activity as Activity)
+                AdUtilBox.getCP(activity)
 
 
                 activity.newReward()
@@ -28,7 +27,7 @@ class MainActivityFragmentClosure(
 
             override fun goTeenagers(v: View?) {
                 LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
-                AdUtilBox.getCP(activity as Activity)
+                AdUtilBox.getCP(activity)
 
                 activity.newReward()
 

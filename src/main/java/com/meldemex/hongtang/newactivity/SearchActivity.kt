@@ -37,8 +37,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
-
 class SearchActivity : BaseActivity() {
     private var adapter: SearchAdapter ?= null
     private var newlist = ArrayList<Long>()
@@ -143,7 +141,7 @@ class SearchActivity : BaseActivity() {
                     DramaDetailActivity.outerDrama = data[0]
                     DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
 
-                    intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON as Serializable)
+                    intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON)
                     intent.putExtra("key_drama_hide_like_button",true)
                     intent.putExtra("key_drama_hide_favor_button",true)
                     intent.putExtra("key_drama_hide_reward_dialog",false)
