@@ -89,9 +89,9 @@ class App : MultiDexApplication() {
         sharedPreferencesUtils = SharedPreferencesUtils(this)
         LocalDataConfigImpl.init(this, "local_data_cache")
         MySelfInfo.getInstance().setmContext(this)
-        var initvalue0 =
+        var firstLaunch =
             sharedPreferencesUtils!!.getParam("firstLaunch", true)
-        if (!(initvalue0 as Boolean)){
+        if (!(firstLaunch as Boolean)){
 
 
 

@@ -12,13 +12,13 @@ import java.util.concurrent.atomic.AtomicReference
 //弹窗录入
 class MainActivityFragmentClosure(
     private val activity: MainActivity,
-    private val s: AtomicReference<String?>
+    private val datestr: AtomicReference<String?>
 ) : Runnable {
     override fun run() {
         DialogQSNName(activity, "", object :
             DialogQSNName.setOnDialogClickListener {
             override fun onClick(v: View?) {
-                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", datestr.get())
                 AdUtilBox.getCP(activity)
 
 
@@ -26,7 +26,7 @@ class MainActivityFragmentClosure(
             }
 
             override fun goTeenagers(v: View?) {
-                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", datestr.get())
                 AdUtilBox.getCP(activity)
 
                 activity.newReward()

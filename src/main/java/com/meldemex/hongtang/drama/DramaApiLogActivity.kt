@@ -18,7 +18,7 @@ class DramaApiLogActivity : AppCompatActivity() {
 
     private var isInited = false
 
-    private val function = object : IBusListener {
+    private val listener = object : IBusListener {
         override fun onBusEvent(event: BusEvent) {
             if (event is DJXStartEvent) {
                 if(event.isSuccess){
@@ -31,7 +31,7 @@ class DramaApiLogActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.drama_activity_api_log)
-        Bus.getInstance().addListener(function)
+        Bus.getInstance().addListener(listener)
         if (DJXSdk.isStartSuccess()){
             init()
         }
@@ -39,7 +39,7 @@ class DramaApiLogActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Bus.getInstance().removeListener(function)
+        Bus.getInstance().removeListener(listener)
     }
 
     private fun init() {

@@ -110,22 +110,22 @@ class HistoryActivity : BaseActivity() {
         }
     }
 
-    private fun goDetails(l: Long,id:String) {
+    private fun goDetails(dramaId: Long,id:String) {
 
         //直接请求
         if (newlist.size > 0) {
             newlist.clear()
         }
-        newlist.add(l)
+        newlist.add(dramaId)
         DJXSdk.service().requestDrama(newlist, object :
             IDJXService.IDJXCallback<List<DJXDrama>> {
-            override fun onSuccess(TData: List<DJXDrama>?, p1: DJXOthers?) {
-                if (TData.isNullOrEmpty()) {
+            override fun onSuccess(data: List<DJXDrama>?, others: DJXOthers?) {
+                if (data.isNullOrEmpty()) {
                     ToastUtils.showToastLong(mContext, "该剧已下架")
                     return
                 }
                 val intent = Intent(mContext, DramaDetailActivity::class.java)
-                DramaDetailActivity.outerDrama = TData[0]
+                DramaDetailActivity.outerDrama = data[0]
                 DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT //设置入口类型
                 intent.putExtra("key_drama_ad_mode", DJXDramaUnlockAdMode.MODE_COMMON)
                 intent.putExtra("key_drama_hide_like_button", true)

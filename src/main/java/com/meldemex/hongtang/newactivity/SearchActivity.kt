@@ -124,11 +124,11 @@ class SearchActivity : BaseActivity() {
             goSearch()
         } else ToastUtils.showToastLong(mContext, "没有更多数据")
     }
-    private fun goDetails(l: Long,id:String) {
+    private fun goDetails(dramaId: Long,id:String) {
         if (newlist.size>0){
             newlist.clear()
         }
-        newlist.add(l)
+        newlist.add(dramaId)
         DJXSdk.service().requestDrama(
             newlist,
             object : IDJXService.IDJXCallback<List<DJXDrama>> {

@@ -431,16 +431,16 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private void printShowInfo(AdInfo info,String callCode,String nandnet,String advertiser_corporate_id,boolean isOnlyBidding,String callSplitId,UUID uuid) {
+    private void printShowInfo(AdInfo info,String transId,String scene,String logId,boolean reward,String adType,UUID uuid) {
 
         UnLoginEcpmBean froms = new UnLoginEcpmBean();
         froms.setEcpm(info.geteCPM());
         froms.setPrime_rit(info.getPlacementId());
-        froms.setScene(nandnet);
+        froms.setScene(scene);
         froms.setAd_id(info.getNetworkPlacementId());
         froms.setAd_network(info.getNetworkName());
         froms.setAd_uuid(uuid.toString());
-        froms.setAd_type(callSplitId);
+        froms.setAd_type(adType);
         Log.d("提交奖励", "---------------提交-------------");
         RetrofitManager.getInstance().getApiService().postunLoginEcpm(froms).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ResponseDataBaseBean<String>>() {

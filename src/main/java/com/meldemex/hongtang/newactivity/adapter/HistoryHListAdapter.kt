@@ -14,7 +14,7 @@ import java.util.ArrayList
 
 class HistoryHListAdapter(var list: ArrayList<ShortPlayListBean.InfoData>, val context: Context) :
     RecyclerView.Adapter<HistoryHListAdapter.ViewHolder>() {
-    override fun onCreateViewHolder(parent: ViewGroup, point: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_historylist, parent, false)
         val viewHolder = ViewHolder(inflate)
         return viewHolder
