@@ -157,8 +157,7 @@ class MainActivity : FragmentActivity() {
             decorView.systemUiVisibility = option
             //设置 状态栏底色为透明色
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            val window1 = window
-            window1.statusBarColor = Color.TRANSPARENT
+            window.statusBarColor = Color.TRANSPARENT
         }
         setContentView(R.layout.activity_main)
         EventBus.getDefault().register(this)
@@ -479,15 +478,11 @@ class MainActivity : FragmentActivity() {
 
 
         val body = UnLoginEcpmBean()
-        val bodyecpm = adInfo.geteCPM()
-        body.ecpm = bodyecpm
-        val bodyprime_rit = adInfo.placementId
-        body.prime_rit = bodyprime_rit
+        body.ecpm = adInfo.geteCPM()
+        body.prime_rit = adInfo.placementId
         body.scene = kaiping
-        val bodyad_id = adInfo.networkPlacementId
-        body.ad_id = bodyad_id
-        val bodyad_network = adInfo.networkName
-        body.ad_network = bodyad_network
+        body.ad_id = adInfo.networkPlacementId
+        body.ad_network = adInfo.networkName
         body.ad_uuid = uniqueUUID.toString()
         Log.d("提交奖励", "---------------提交-------------")
         RetrofitManager.getInstance().apiService.postunLoginEcpm(body)

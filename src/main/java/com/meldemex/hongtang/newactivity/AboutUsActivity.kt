@@ -92,7 +92,6 @@ class AboutUsActivity : BaseActivity() {
     }
 
     private fun getVersionCheck() {
-        val mainAct = this
         RetrofitManager.getInstance().getApiService().getsysConfig()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -107,13 +106,13 @@ class AboutUsActivity : BaseActivity() {
                             response.data.android_download_url
                         )
                     } else {
-                        ToastUtils.showToastLong(mainAct, response.msg)
-                        UtilBox.postRecordError(mainAct, response.msg)
+                        ToastUtils.showToastLong(this@AboutUsActivity, response.msg)
+                        UtilBox.postRecordError(this@AboutUsActivity, response.msg)
                     }
                 }
 
                 override fun onError(e: Throwable) {
-                    UtilBox.postRecordError(mainAct, e.message.toString())
+                    UtilBox.postRecordError(this@AboutUsActivity, e.message.toString())
                 }
 
                 override fun onComplete() {}
