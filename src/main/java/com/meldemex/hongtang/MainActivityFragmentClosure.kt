@@ -1,6 +1,5 @@
 package com.meldemex.hongtang
 
-import android.app.Activity
 import android.view.View
 
 import com.meldemex.hongtang.newactivity.activity.TeenagersActivity
@@ -13,22 +12,22 @@ import java.util.concurrent.atomic.AtomicReference
 //弹窗录入
 class MainActivityFragmentClosure(
     private val activity: MainActivity,
-    private val s: AtomicReference<String?>
+    private val datestr: AtomicReference<String?>
 ) : Runnable {
     override fun run() {
         DialogQSNName(activity, "", object :
             DialogQSNName.setOnDialogClickListener {
             override fun onClick(v: View?) {
-                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
-                AdUtilBox.getCP(activity as Activity)
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", datestr.get())
+                AdUtilBox.getCP(activity)
 
 
                 activity.newReward()
             }
 
             override fun goTeenagers(v: View?) {
-                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", s.get())
-                AdUtilBox.getCP(activity as Activity)
+                LocalDataConfigImpl.getLocalDataConfigImpl().setString("firstTimeBox", datestr.get())
+                AdUtilBox.getCP(activity)
 
                 activity.newReward()
 

@@ -37,8 +37,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
-
 class SearchActivity : BaseActivity() {
     private var adapter: SearchAdapter ?= null
     private var newlist = ArrayList<Long>()
@@ -126,11 +124,11 @@ class SearchActivity : BaseActivity() {
             goSearch()
         } else ToastUtils.showToastLong(mContext, "没有更多数据")
     }
-    private fun goDetails(l: Long,id:String) {
+    private fun goDetails(dramaId: Long,id:String) {
         if (newlist.size>0){
             newlist.clear()
         }
-        newlist.add(l)
+        newlist.add(dramaId)
         DJXSdk.service().requestDrama(
             newlist,
             object : IDJXService.IDJXCallback<List<DJXDrama>> {
@@ -140,10 +138,10 @@ class SearchActivity : BaseActivity() {
                         return
                     }
                     val intent = Intent(mContext, DramaDetailActivity::class.java)
-                    DramaDetailActivity.hongtangouterDrama = data[0]
-                    DramaDetailActivity.hongtangenterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
+                    DramaDetailActivity.outerDrama = data[0]
+                    DramaDetailActivity.enterFrom = DJXWidgetDramaDetailParams.DJXDramaEnterFrom.DEFAULT
 
-                    intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON as Serializable)
+                    intent.putExtra("key_drama_ad_mode",DJXDramaUnlockAdMode.MODE_COMMON)
                     intent.putExtra("key_drama_hide_like_button",true)
                     intent.putExtra("key_drama_hide_favor_button",true)
                     intent.putExtra("key_drama_hide_reward_dialog",false)

@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicReference
 /**
  * 选集弹窗
  */
-internal class DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClosure2x1x2(
+internal class DramaDetailActivityDramaDetailListenerCreateCustomViewClosure2x1x2(
     private val activity: DramaDetailActivity,
     private val list: AtomicReference<ArrayList<Int>?>,
     private val map: Map<String, Any>
@@ -19,11 +19,11 @@ internal class DramaDetailActivityHongtangdramaDetailListenerCreateCustomViewClo
             map["title"]?.toString() ?: "",
             map["desc"]?.toString() ?: "",
             map["index"]?.toString()?.toIntOrNull() ?: 1,
-            activity.hongtangdrama?.coverImage ?: ""
+            activity.currentDrama?.coverImage ?: ""
         )
         dialog.setOnItemClickListener1(object : SelectionsDialog.OnItemClickListener {
             override fun onItemClick(view: View?, position: Int) {
-                activity.hongtangwidget?.setCurrentDramaIndex(position + 1)
+                activity.djxWidget?.setCurrentDramaIndex(position + 1)
             }
         })
         dialog.show()
