@@ -19,7 +19,8 @@ class AdUtilBoxCompanionGoADjiliClosure(
 
     override fun onAdSourceLoadSuccess(adInfo: AdInfo?) {
         // 回传广告的 ECPM
-        loadEcpm.set(adInfo!!.geteCPM())
+        val ecpm: String = adInfo!!.geteCPM()
+        loadEcpm.set(ecpm)
     }
 
     override fun onAdSourceLoadFailed(adInfo: AdInfo?, errorMessage: WMAdapterError?) {}
